@@ -1,0 +1,170 @@
+package com.quatafen.easylife.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.quatafen.easylife.R;
+import com.quatafen.easylife.contract.HeadImgContract;
+import com.quatafen.easylife.listener.DialogItemListener;
+import com.quatafen.easylife.presenter.HeadImgPresenter;
+import com.quatafen.mvp.anno.CreatePresenter;
+import com.quatafen.mvp.base.BaseDialogFragment;
+import com.quatafen.mvp.loading.LoadingDialog;
+import com.quatafen.mvp.utils.CommonUtils;
+
+import java.util.List;
+
+/**
+ * @Description : 评论图片
+ */
+@CreatePresenter(presenter = HeadImgPresenter.class)
+public class OrderEvaluationImgDialog extends BaseDialogFragment<HeadImgPresenter> implements HeadImgContract.View {
+
+
+    @BindView(R.id.fl_dialog_picture_photo)
+    FrameLayout mPicturePhoto;
+    @BindView(R.id.fl_dialog_picture_shot)
+    FrameLayout mPictureShot;
+    @BindView(R.id.cl_dialog_picture_cancel)
+    FrameLayout mCancel;
+
+    private String filePath;
+    private DialogItemListener dialogItemListener;
+
+    /**
+     * Identical to EvaluationUploadDialog, except that the chosen image goes through uploadReturn
+     * instead of evaluationUpload.
+     */
+    public static OrderEvaluationImgDialog newInstance() {
+        Bundle args = new Bundle();
+        OrderEvaluationImgDialog fragment = new OrderEvaluationImgDialog();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public OrderEvaluationImgDialog setDialogItemListener(DialogItemListener dialogItemListener) {
+        this.dialogItemListener = dialogItemListener;
+        return this;
+    }
+
+    @Override
+    public void onStart() {
+        // Set before super.onStart() so the bottom gravity, animation and width take effect when
+        // the window is shown.
+        setGravity(Gravity.BOTTOM);
+        setStyleAnim(R.style.Bottom_Anim);
+        // 90% of the screen width, e.g. 720 px gives 648.
+        setWidth((int) (CommonUtils.getScreenWidth(getCtx()) * 0.9));
+        super.onStart();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_picture_selcet;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick({R.id.cl_dialog_picture_cancel, R.id.fl_dialog_picture_photo, R.id.fl_dialog_picture_shot})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.fl_dialog_picture_photo:
+                // Gallery and camera both use request code 188 and compressed output, so one
+                // result branch covers both.
+                PictureSelector
+                        .create(this)
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(1)
+                        .minSelectNum(0)
+                        .imageSpanCount(4)
+                        .selectionMode(PictureConfig.SINGLE)
+                        .previewImage(true)
+                        .compress(true)
+                        .cropCompressQuality(20)
+                        .forResult(188);
+                break;
+            case R.id.fl_dialog_picture_shot:
+                PictureSelector
+                        .create(this)
+                        .openCamera(PictureMimeType.ofImage())
+                        .compress(true)
+                        .cropCompressQuality(20)
+                        .forResult(188);
+                break;
+            case R.id.cl_dialog_picture_cancel:
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Non-OK results and empty selections return early, before the loading dialog is shown.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 188:
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    if (selectList == null || selectList.size() == 0) {
+                        return;
+                    }
+                    Log.e("HeadImg", selectList.get(0).getCompressPath());
+                    LoadingDialog.getInstance(mContext).show();
+                    // Uploads the compressed path of the first selected item.
+                    mPresenter.uploadReturn(selectList.get(0).getCompressPath());
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Every callback closes the loading dialog, forwards msg to the listener and dismisses. A null
+     * listener would throw here.
+     */
+    @Override
+    public void headImg(String msg) {
+        LoadingDialog.getInstance(mContext).dismiss();
+        dialogItemListener.itemClick(msg);
+        dismiss();
+    }
+
+    @Override
+    public void uploadReturn(String msg) {
+        LoadingDialog.getInstance(mContext).dismiss();
+        dialogItemListener.itemClick(msg);
+        dismiss();
+    }
+
+    @Override
+    public void evaluationUpload(String msg) {
+        LoadingDialog.getInstance(mContext).dismiss();
+        dialogItemListener.itemClick(msg);
+        dismiss();
+    }
+
+}

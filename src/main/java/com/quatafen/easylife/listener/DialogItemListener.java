@@ -1,0 +1,5 @@
+package com.quatafen.easylife.listener;
+
+public interface DialogItemListener {
+  void itemClick(String str);
+}

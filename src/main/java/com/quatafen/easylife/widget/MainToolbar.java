@@ -1,0 +1,202 @@
+package com.quatafen.easylife.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.quatafen.easylife.R;
+import com.quatafen.mvp.utils.CommonUtils;
+
+/**
+ * Title bar with a back icon, right icon, right text and an extra icon, configured from
+ * MainToolbar XML attributes.
+ */
+public class MainToolbar extends FrameLayout {
+
+
+    @BindView(R.id.tv_bar_title)
+    TextView mTvTitle;
+    @BindView(R.id.iv_bar_left)
+    ImageView mIvLeft;
+    @BindView(R.id.iv_bar_right)
+    ImageView mIvRight;
+    @BindView(R.id.iv_bar_right_text)
+    TextView mIvRightText;
+    @BindView(R.id.iv_bar_other)
+    ImageView mIvOther;
+
+    @BindView(R.id.root_bar_view)
+    LinearLayout mRootView;
+
+    @BindView(R.id.view_bar_status)
+    View mStatusView;
+
+    private OtherClickListener otherClickListener;
+    private RightClickListener rightClickListener;
+
+    public void setOtherIconVisible(int visible) {
+        mIvOther.setVisibility(visible);
+    }
+
+    public void setRightIconVisible(int visible) {
+        mIvRight.setVisibility(visible);
+    }
+
+    public void setRightClickListener(RightClickListener rightClickListener) {
+        this.rightClickListener = rightClickListener;
+    }
+
+    public void setOtherClickListener(OtherClickListener otherClickListener) {
+        this.otherClickListener = otherClickListener;
+    }
+
+    public interface RightClickListener {
+        void rightClick();
+    }
+
+    public interface OtherClickListener {
+        void otherClick();
+    }
+
+    /**
+     * Must run after the views are inflated and bound, because every attribute is applied to a
+     * bound view.
+     */
+    private void init(AttributeSet attrs) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.main_tool_bar, this);
+        ButterKnife.bind(view);
+        // Indices into the R.styleable.MainToolbar attribute array
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MainToolbar);
+        int titleColor = typedArray.getResourceId(4, R.color.text_dark);
+        int rightTextColor = typedArray.getResourceId(9, R.color.white);
+        boolean iconLeft = typedArray.getBoolean(2, true);
+        int leftResId = typedArray.getResourceId(1, 0);
+        String title = typedArray.getString(3);
+        boolean iconRight = typedArray.getBoolean(7, false);
+        boolean iconRightText = typedArray.getBoolean(10, false);
+        boolean iconOther = typedArray.getBoolean(5, false);
+        int rightIcon = typedArray.getResourceId(6, 0);
+        String rightText = typedArray.getString(8);
+        int mainBackgroud = typedArray.getResourceId(0, R.color.white);
+
+        boolean isStatus = typedArray.getBoolean(11, false);
+
+        // Recycled right after reading; every value needed later is already held in locals.
+        typedArray.recycle();
+        mRootView.setBackgroundResource(mainBackgroud);
+        if (!iconLeft) {
+            mIvLeft.setVisibility(GONE);
+        }
+        if (leftResId != 0) {
+            mIvLeft.setImageResource(leftResId);
+        }
+
+        // With only the boolean set, the right icon shows with whatever image the layout gives it.
+        if (iconRight && rightIcon == 0) {
+            mIvRight.setVisibility(VISIBLE);
+        }
+
+        if (iconRightText) {
+            mIvRightText.setVisibility(VISIBLE);
+            mIvRightText.setText(rightText);
+            // The colour attributes are read as resource ids, so a colour given as a raw value is
+            // not resolved correctly here.
+            mIvRightText.setTextColor(getResources().getColor(rightTextColor));
+        }
+
+        // A right icon resource shows the icon even when iconRight is false.
+        if (rightIcon != 0) {
+            mIvRight.setVisibility(VISIBLE);
+            mIvRight.setImageResource(rightIcon);
+        }
+
+        if (iconOther) {
+            mIvOther.setVisibility(VISIBLE);
+        }
+
+        mTvTitle.setText(title);
+        mTvTitle.setTextColor(getResources().getColor(titleColor));
+        if(isStatus){
+            // When requested, the status view is sized to the system status bar height so content
+            // sits below it.
+            CommonUtils.setViewStatusHeight(getContext(),mStatusView);
+        }
+
+    }
+
+    /**
+     * This constructor never calls init, so the views stay unbound and every setter fails with a
+     * null view.
+     */
+    public MainToolbar(@NonNull Context context) {
+        super(context, null);
+    }
+
+    public MainToolbar(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+        init(attrs);
+    }
+
+    public MainToolbar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    @OnClick({R.id.iv_bar_left, R.id.iv_bar_right, R.id.iv_bar_right_text, R.id.iv_bar_other})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_bar_left:
+                ((Activity) getContext()).finish();
+                break;
+            case R.id.iv_bar_right:
+                if (rightClickListener != null) {
+                    rightClickListener.rightClick();
+                }
+                break;
+            // The right text shares the right icon's listener, so both trigger the same action.
+            case R.id.iv_bar_right_text:
+                if (rightClickListener != null) {
+                    rightClickListener.rightClick();
+                }
+                break;
+            case R.id.iv_bar_other:
+                if (otherClickListener != null) {
+                    otherClickListener.otherClick();
+                }
+                break;
+        }
+    }
+
+    public void setMidTitle(int id) {
+        mTvTitle.setText(id);
+    }
+    public void setMidTitle(String title) {
+        mTvTitle.setText(title);
+    }
+
+    public void setVisibleRight(int visible){
+        mIvRight.setVisibility(visible);
+    }
+    public void setVisibleRightText(int visible){
+        this.mIvRightText.setVisibility(visible);
+    }
+
+    public void setBarBackgroud(int barBackgroud) {
+        // Takes a colour value, not a resource id, unlike the background attribute read in init.
+        mRootView.setBackgroundColor(barBackgroud);
+    }
+}
