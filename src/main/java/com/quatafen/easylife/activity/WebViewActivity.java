@@ -275,10 +275,8 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportMultipleWindows(true);
 
-        webSetting.setAppCacheEnabled(false);
 
         webSetting.setGeolocationEnabled(true);
-        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
@@ -397,13 +395,13 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         @JavascriptInterface
         public void nickname() {
             startActivity(new Intent(mContext, WebViewActivity.class).
-                    putExtra("intent_web", "http://203.0.113.10/webapp/#/nickname?memberId=" + Constants.getInstance().getUserCode()));
+                    putExtra("intent_web", Constants.HOST + "/webapp/#/nickname?memberId=" + Constants.getInstance().getUserCode()));
         }
 
         @JavascriptInterface
         public void editPass() {
             startActivity(new Intent(mContext, WebViewActivity.class).
-                    putExtra("intent_web", "http://203.0.113.10/webapp/#/editPass?memberId=" + Constants.getInstance().getUserCode()));
+                    putExtra("intent_web", Constants.HOST + "/webapp/#/editPass?memberId=" + Constants.getInstance().getUserCode()));
         }
 
         @JavascriptInterface
@@ -425,12 +423,12 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
 
         @JavascriptInterface
         public void mineSettingAboutOur() {
-            startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/webapp/#/about?memberId="));
+            startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/webapp/#/about?memberId="));
         }
 
         @JavascriptInterface
         public void messsage(String id) {
-            startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/webapp/#/orderDe?orderCode=" + id));
+            startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/webapp/#/orderDe?orderCode=" + id));
         }
 
         @JavascriptInterface
@@ -476,7 +474,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         @JavascriptInterface
         public void refundDetail(String id) {
             startActivity(new Intent(mContext, WebViewActivity.class).
-                    putExtra("intent_web", "http://203.0.113.10/webapp/#/refund?returnId=" + id));
+                    putExtra("intent_web", Constants.HOST + "/webapp/#/refund?returnId=" + id));
 
         }
 
@@ -495,7 +493,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         @JavascriptInterface
         public void goShop(String merchantId) {
             startActivity(new Intent(mContext, WebViewActivity.class)
-                    .putExtra("intent_web", "http://203.0.113.10/webapp/#/shop?merchantId=" + merchantId));
+                    .putExtra("intent_web", Constants.HOST + "/webapp/#/shop?merchantId=" + merchantId));
 
         }
 

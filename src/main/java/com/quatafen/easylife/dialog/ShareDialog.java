@@ -90,7 +90,7 @@ public class ShareDialog extends BaseDialogFragment {
         //初始化一个WXWebpageObject对象
         WXWebpageObject webpage = new WXWebpageObject();
         // The link carries the current user's code as memberId.
-        webpage.webpageUrl = "http://203.0.113.10/esdlife/#/share?memberId=" + Constants.getInstance().getUserCode();
+        webpage.webpageUrl = Constants.HOST + "/esdlife/#/share?memberId=" + Constants.getInstance().getUserCode();
 
         //用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
         WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     startActivity(new Intent(mContext, WebViewActivity.class)
-                            .putExtra("intent_web", "http://203.0.113.10/esdlife/#/message?memberId=" + Constants.getInstance().getUserCode()));
+                            .putExtra("intent_web", Constants.HOST + "/esdlife/#/message?memberId=" + Constants.getInstance().getUserCode()));
                 }
                 break;
             case R.id.tv_search_goods:
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             case R.id.tv_notice:
                 //点击公告
                 startActivity(new Intent(mContext, WebViewActivity.class)
-                        .putExtra("intent_web", "http://203.0.113.10/esdlife/#/notice"));
+                        .putExtra("intent_web", Constants.HOST + "/esdlife/#/notice"));
                 break;
             default:
                 break;

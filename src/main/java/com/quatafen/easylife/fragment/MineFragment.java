@@ -148,10 +148,10 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
             case R.id.iv_mine_head_img:
             case R.id.tv_mine_name:
             case R.id.tv_mine_vip:
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/my?memberId=" + Constants.getInstance().getUserCode()));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/my?memberId=" + Constants.getInstance().getUserCode()));
                 break;
             case R.id.iv_mine_chat:
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/message?memberId=" + Constants.getInstance().getUserCode()));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/message?memberId=" + Constants.getInstance().getUserCode()));
                 break;
             case R.id.tv_mine_all_order:
                 startActivity(new Intent(mContext, MyOrderActivity.class));
@@ -180,13 +180,13 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
                 break;
             case R.id.tv_setting:
                 // Unlike the other web pages this one carries no member id.
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/set?cache=0"));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/set?cache=0"));
                 break;
             case R.id.tv_mine_bill:
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/bill?memberId=" + Constants.getInstance().getUserCode()));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/bill?memberId=" + Constants.getInstance().getUserCode()));
                 break;
             case R.id.tv_mine_invite:
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/invite?inviteCode=" + InviteCode));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/invite?inviteCode=" + InviteCode));
                 break;
             default:
                 break;

@@ -86,10 +86,11 @@ public class RxUtils {
      * Emits exactly one value then completes; an exception thrown by the downstream onNext is
      * routed to onError.
      */
-    private static <T> Observable<T> createData(T t){
+    @SuppressWarnings("unchecked")
+    private static <T> Observable<T> createData(Object t){
         return Observable.create(emitter -> {
             try {
-                emitter.onNext(t);
+                emitter.onNext((T) t);
                 emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);

@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.quatafen.easylife.R;
+import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.contract.UserAgreementContract;
 import com.quatafen.easylife.presenter.UserAgreementPresenter;
 import com.quatafen.mvp.anno.CreatePresenter;
@@ -44,7 +45,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementPresenter> 
      */
     @Override
     protected void initData() {
-        webViewUserAgreement.loadUrl("http://203.0.113.10/user_agreement_android.html");
+        webViewUserAgreement.loadUrl(Constants.HOST + "/user_agreement_android.html");
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
                 if (click){
                     // The member code is appended unencoded; type=0 opens the page in add mode,
                     // while the child-click handler below uses type=1 with an addrId.
-                    startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web","http://203.0.113.10/esdlife/#/addAddress?type=0&memberId=" + Constants.getInstance().getUserCode()));
+                    startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web",Constants.HOST + "/esdlife/#/addAddress?type=0&memberId=" + Constants.getInstance().getUserCode()));
                     click = false;
                 }
 
@@ -130,7 +130,7 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web","http://203.0.113.10/esdlife/#/addAddress?type=1&memberId=" + Constants.getInstance().getUserCode()+ "&addrId=" + mData.get(position).getAddrId()));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web",Constants.HOST + "/esdlife/#/addAddress?type=1&memberId=" + Constants.getInstance().getUserCode()+ "&addrId=" + mData.get(position).getAddrId()));
             }
         });
     }

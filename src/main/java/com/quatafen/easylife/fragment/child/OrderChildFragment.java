@@ -180,7 +180,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                 //查看商品详情
                 if (view.getId() == R.id.my_order_product_details) {
                     // The web page identifies the order only by the orderId in the URL fragment.
-                    startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/?orderId=" + mData.get(position).getOrderId()));
+                    startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/?orderId=" + mData.get(position).getOrderId()));
                 }
 
                 //再来一单
@@ -329,7 +329,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                         mPresenter.detail(mData.get(position).getOrderId() + "");
                     }
                     else if(5 == mData.get(position).getStatus()){
-                        startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", "http://203.0.113.10/esdlife/#/?orderId=" + mData.get(position).getOrderId()));
+                        startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/?orderId=" + mData.get(position).getOrderId()));
                     }
                     else if(6 == mData.get(position).getStatus()){
                         Intent intent = new Intent(getContext(), OrderEvaluationActivity.class);

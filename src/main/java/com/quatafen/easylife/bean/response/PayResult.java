@@ -1,0 +1,41 @@
+package com.quatafen.easylife.bean.response;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果: wraps the map returned by PayTask.payV2. resultStatus "9000" means paid and
+ * "6001" means cancelled by the user.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if ("resultStatus".equals(key)) {
+                resultStatus = rawResult.get(key);
+            } else if ("result".equals(key)) {
+                result = rawResult.get(key);
+            } else if ("memo".equals(key)) {
+                memo = rawResult.get(key);
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
