@@ -696,11 +696,12 @@ public class Store {
     /**
      * /app/pay/add: creates an order (待付款) from its lines at today's prices, with the fee of the
      * chosen site or of home delivery, and takes the lines out of the cart. Answers the pay request.
+     * Without a paymentType (the app gives up paying before choosing one) the order is still made.
      */
     public synchronized JsonElement createOrder(JsonObject body) {
         Member member = memberOrFail(str(body, "memberId"));
         Merchant m = merchantOrFail(str(body, "merchantId"));
-        String paymentType = checkPaymentType(str(body, "paymentType"));
+        String paymentType = str(body, "paymentType").isEmpty() ? "" : checkPaymentType(str(body, "paymentType"));
         String distribution = str(body, "distribution");
         String addressId = str(body, "addressId");
         List<Line> lines = new ArrayList<>();

@@ -153,7 +153,13 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
 
     @Override
     protected void initEvent() {
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     // Visibility is handled here because show/hide switching does not go through onResume.

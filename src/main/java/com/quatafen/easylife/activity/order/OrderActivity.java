@@ -526,7 +526,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                 dsId = mSiteList.get(indexSite).getDsId();
                 delivertSitePresenter.delivertPrice(Constants.getInstance().getMerchantId(),dsId);
                 //站点信息
-                siteAddress = mSiteList.get(indexSite).getAddress();
+                siteAddress = mSiteList.get(indexSite).getAddress()+mSiteList.get(indexSite).getAddressDetail();
                 siteName=mSiteList.get(indexSite).getName();
                 sitePhone=mSiteList.get(indexSite).getPhone();
                 setSite();
