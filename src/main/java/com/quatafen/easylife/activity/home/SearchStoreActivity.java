@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.quatafen.easylife.R;
@@ -38,10 +42,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 选择门店：cities on the left, the chosen city's stores on the right, with a store name search.
  * Choosing a store makes it the current merchant and closes the screen; the home screen reloads
- * it in onResume.
+ * it in onResume. Once the phone is located the stores come nearest first.
  */
 @CreatePresenter(presenter = {SearchStorePresenter.class, SelectTheCityPresenter.class})
-public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> implements SearchStoreContract.View, SelectTheCityContract.View {
+public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> implements SearchStoreContract.View, SelectTheCityContract.View, AMapLocationListener {
 
     @BindView(R.id.bar_search_store)
     MainToolbar barSearchStore;
@@ -62,6 +66,10 @@ public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> impl
     // Index of the checked city in cityList.
     private int cityIndex;
     private String cityCode = "";
+    private AMapLocationClient mLocationClient;
+    // The phone's position, "" until located.
+    private String longitude = "";
+    private String latitude = "";
 
     @Override
     protected int getLayoutId() {
@@ -128,6 +136,32 @@ public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> impl
     @Override
     protected void initData() {
         cityPresenter.selectTheCity();
+        // One fix, with the same SignIn purpose as the home screen.
+        mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient.setLocationListener(this);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        mLocationClient.setLocationOption(option);
+        mLocationClient.stopLocation();
+        mLocationClient.startLocation();
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (location != null && location.getErrorCode() == 0) {
+            longitude = String.valueOf(location.getLongitude());
+            latitude = String.valueOf(location.getLatitude());
+            // Before the cities arrive there is no list to reorder; selectTheCity loads it then.
+            if (!cityCode.isEmpty()) {
+                loadStores();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_search_store)
@@ -137,14 +171,14 @@ public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> impl
 
     /**
      * Lists the checked city's stores, filtered by the name in the search box when it is not
-     * empty. No location is kept in the app, so longitude and latitude are sent empty.
+     * empty, nearest first once the phone is located.
      */
     private void loadStores() {
         String name = etSearchStore.getText().toString().trim();
         if (name.isEmpty()) {
-            mPresenter.searchStoreList("", "", cityCode);
+            mPresenter.searchStoreList(longitude, latitude, cityCode);
         } else {
-            mPresenter.searchStoreLists("", "", cityCode, name);
+            mPresenter.searchStoreLists(longitude, latitude, cityCode, name);
         }
     }
 
