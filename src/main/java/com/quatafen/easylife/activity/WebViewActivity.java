@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         webView.loadUrl(url);
 
         //我的收货地址
-        if (url.contains("addrId?type=1")) {
+        if (url.contains("addAddress?type=1")) {
             barWeb.setMidTitle("编辑收货地址");
         }
         else if (url.contains("addAddress?type=0")) {
@@ -385,7 +385,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         public void mineSettingExit() {
             //退出登录
             Constants.getInstance().setUserEntity(null);
-            Constants.getInstance().setUserCode(null);
+            Constants.getInstance().setUserCode("");
             DataManager.getInstance().saveSpUserCode("");
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -49,8 +49,8 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
     private ShippingAddressAdapter mAdapter;
     private List<ShippingAddressEntity> mData = new ArrayList<>();
     /**
-     * Guards the toolbar's add button so only one add page is opened; it is never reset to true in
-     * this class.
+     * Guards the toolbar's add button so only one add page is opened; reset when the list shows
+     * again.
      */
     private boolean click = true;
 
@@ -168,6 +168,7 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
     @Override
     protected void onResume() {
         super.onResume();
+        click = true;
         mPresenter.shippingAddressList(Constants.getInstance().getUserCode(),"");
     }
 }
