@@ -51,7 +51,7 @@ public class RefundActivity extends BaseActivity {
         mViewPager.setAdapter(mAdapter);
         // The title array needs exactly one entry per fragment, ten here, in the same order.
         mTabLayout.setViewPager(mViewPager, new String[]{"全部订单", "待付款", "待接单", "备货中", "配送中", "待取货", "待评价", "已完成", "已取消", "退款"});
-        mTabLayout.setCurrentTab(10);
+        mTabLayout.setCurrentTab(9);
     }
 
 }

@@ -25,7 +25,7 @@ import com.quatafen.easylife.bean.response.OrderEvaluationEntity;
 import com.quatafen.easylife.bean.response.RequestARefundEntity;
 import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.contract.RequestARefundContract;
-import com.quatafen.easylife.dialog.EvaluationUploadDialog;
+import com.quatafen.easylife.dialog.OrderEvaluationImgDialog;
 import com.quatafen.easylife.listener.DialogItemListener;
 import com.quatafen.easylife.presenter.RequestARefundPresenter;
 import com.quatafen.easylife.util.Arith;
@@ -91,7 +91,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
      */
     private List<OrderEvaluationEntity.OrderDetailBean> mlistData2 = new ArrayList<>();
     private List<OrderEvaluationEntity.OrderDetailBean> data = new ArrayList<>();
-    EvaluationUploadDialog orderEvaluationImgDialog;
+    OrderEvaluationImgDialog orderEvaluationImgDialog;
     @BindView(R.id.request_a_refund_text)
     TextView requestARefundText;
     private String orderId;
@@ -277,7 +277,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 // Only the empty placeholder opens the upload dialog; taps on uploaded photos do
                 // nothing.
                 if ("".equals(imgData.get(position).getUrl())) {
-                    orderEvaluationImgDialog = EvaluationUploadDialog.newInstance();
+                    orderEvaluationImgDialog = OrderEvaluationImgDialog.newInstance();
                     orderEvaluationImgDialog.setDialogItemListener(new DialogItemListener() {
                         @Override
                         public void itemClick(String url) {
@@ -339,11 +339,10 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
         // The amount starts at zero each time details load, shown as the RMB sign followed by 0.0.
         refundAmount.setText(getString(R.string.RMB)+0d);
 
-        // With more than two lines only rows 1 and 2 show and the expand toggle appears; row 0 is
-        // left out of the collapsed view.
+        // With more than two lines only the first two rows show and the expand toggle appears.
         if (mData.size() > 2) {
+            mlistData2.add(data.get(0));
             mlistData2.add(data.get(1));
-            mlistData2.add(data.get(2));
             ivPushPull.setVisibility(View.VISIBLE);
         } else {
             // With two or fewer lines the collapsed list becomes the full data list and the toggle
