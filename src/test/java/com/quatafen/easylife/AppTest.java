@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.quatafen.backend.BackendServer;
 import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.model.DataManager;
@@ -16,14 +17,18 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started once on a free loopback
@@ -47,6 +52,18 @@ public abstract class AppTest {
         Constants.getInstance().setMerchantId("");
         Constants.getInstance().setMerchantName("");
         DataManager.getInstance().saveSpUserCode("");
+        Constants.Login_banding = false;
+        PayTask.setPaidForTest(false);
+        clearEventBus();
+    }
+
+    /** Activities of earlier tests are never destroyed: their EventBus registrations go. */
+    @SuppressWarnings("unchecked")
+    private static void clearEventBus() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Logs member 1 (13800000001) in, as a saved session does. */

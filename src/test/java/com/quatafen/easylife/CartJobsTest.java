@@ -25,35 +25,14 @@ import com.quatafen.easylife.bean.response.CartGoodsEntity;
 import com.quatafen.easylife.dialog.PayWayDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The cart tab: checking lines, quantities, minimum order amount, settling, and the reset after paying. */
 public class CartJobsTest extends AppTest {
 
     private MainActivity main;
-
-    /** Activities of earlier tests are never destroyed: drop their EventBus registrations. */
-    @Before
-    public void clearEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     static void lay(Activity a) {
         View v = a.getWindow().getDecorView();
@@ -144,7 +123,7 @@ public class CartJobsTest extends AppTest {
 
         SwipeRecyclerView list = main.findViewById(R.id.rv_shopping_cart);
         list.smoothOpenRightMenu(1);
-        click(((ViewGroup) ((ViewGroup) row(main, R.id.rv_shopping_cart, 1)).getChildAt(1)).getChildAt(0));
+        click(((ViewGroup) row(main, R.id.rv_shopping_cart, 1).findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right)).getChildAt(0));
         assertFalse(server.store().cart("1", "1").containsKey("103"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertFooter("￥20.60", "结算(4)");

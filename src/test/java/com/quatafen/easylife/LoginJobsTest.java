@@ -54,7 +54,6 @@ public class LoginJobsTest extends AppTest {
     @Before
     public void throttleOnTestClock() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        Constants.Login_banding = false;
     }
 
     @After

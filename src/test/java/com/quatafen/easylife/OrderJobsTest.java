@@ -35,22 +35,10 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Confirm order (sites, addresses, fees, pay way, Alipay and WeChat, cancelling) and the pay result screens. */
 public class OrderJobsTest extends AppTest {
-
-    @Before
-    public void clearEventBus() throws Exception {
-        new CartJobsTest().clearEventBus();
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     /** OrderActivity as the cart starts it; lines "itemId x num x price". */
     private OrderActivity order(String... lines) {
@@ -72,7 +60,8 @@ public class OrderJobsTest extends AppTest {
         Intent request = shadowOf(order).peekNextStartedActivity();
         Activity chooser = next(order, type);
         View row = row(chooser, list, pos);
-        click(chooser.findViewById(list) instanceof SwipeRecyclerView ? ((ViewGroup) row).getChildAt(0) : row);
+        click(chooser.findViewById(list) instanceof SwipeRecyclerView
+                ? ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0) : row);
         if (confirm != 0) {
             click(chooser.findViewById(confirm));
         }

@@ -39,7 +39,6 @@ public class OrderListJobsTest extends AppTest {
     @After
     public void restore() {
         TimeZone.setDefault(ZONE);
-        PayTask.setPaidForTest(false);
     }
 
     /** The cancel rule reads the hour of new Date(), the JVM's clock, so the zone sets the local hour. */

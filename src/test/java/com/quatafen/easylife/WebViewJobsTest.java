@@ -30,16 +30,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Web pages: titles and toolbars per URL, and the page's JavaScript bridge. */
 public class WebViewJobsTest extends AppTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     private static WebViewActivity page(String path) {
         return start(WebViewActivity.class, new Intent().putExtra("intent_web", Constants.HOST + path));
