@@ -69,8 +69,7 @@ public class Gloading {
 
     /**
      * Puts a wrapper in the view's place (same index and layout params in its parent, if it has
-     * one) with the view inside it. Without a parent, use {@link Holder#getWrapper()} as the
-     * view to show.
+     * one) with the view inside it.
      */
     public Holder wrap(View view) {
         FrameLayout wrapper = new FrameLayout(view.getContext());
@@ -96,6 +95,7 @@ public class Gloading {
         private final FrameLayout mWrapper;
         private final SparseArray<View> mStatusViews = new SparseArray<>();
         private View mCurrentStatusView;
+        /** The app sets no retry task and no data: the status view gets null for both. */
         private Runnable mRetryTask;
         private Object mData;
 
@@ -105,34 +105,12 @@ public class Gloading {
             mWrapper = wrapper;
         }
 
-        public Holder withRetry(Runnable task) {
-            mRetryTask = task;
-            return this;
-        }
-
-        public Holder withData(Object data) {
-            mData = data;
-            return this;
-        }
-
         public void showLoading() {
             showLoadingStatus(STATUS_LOADING);
         }
 
-        public void showLoadSuccess() {
-            showLoadingStatus(STATUS_LOAD_SUCCESS);
-        }
-
-        public void showLoadFailed() {
-            showLoadingStatus(STATUS_LOAD_FAILED);
-        }
-
-        public void showEmpty() {
-            showLoadingStatus(STATUS_EMPTY_DATA);
-        }
-
         /** Success removes the status view; any other status shows the adapter's view on top. */
-        public void showLoadingStatus(int status) {
+        private void showLoadingStatus(int status) {
             if (status == STATUS_LOAD_SUCCESS || mAdapter == null) {
                 removeCurrentStatusView();
                 return;
@@ -172,10 +150,6 @@ public class Gloading {
 
         public Object getData() {
             return mData;
-        }
-
-        public ViewGroup getWrapper() {
-            return mWrapper;
         }
     }
 }
