@@ -696,7 +696,8 @@ public class Store {
     /**
      * /app/pay/add: creates an order (待付款) from its lines at today's prices, with the fee of the
      * chosen site or of home delivery, and takes the lines out of the cart. Answers the pay request.
-     * Without a paymentType (the app gives up paying before choosing one) the order is still made.
+     * Without a paymentType (the app gives up paying before choosing one) the order is still made
+     * and the answer is its order code.
      */
     public synchronized JsonElement createOrder(JsonObject body) {
         Member member = memberOrFail(str(body, "memberId"));
@@ -756,7 +757,7 @@ public class Store {
                 s.carts.remove(c);
             }
         }
-        return payRequest(o);
+        return paymentType.isEmpty() ? new JsonPrimitive(o.orderCode) : payRequest(o);
     }
 
     /** /app/pay/payOrder: pays an order still 待付款 again. */

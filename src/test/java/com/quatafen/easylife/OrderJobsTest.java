@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Confirm order (sites, addresses, fees, pay way, Alipay and WeChat, cancelling) and the pay result screens. */
 public class OrderJobsTest extends AppTest {
@@ -87,6 +88,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pickupAtAnotherSitePaidWithAlipay() {
         OrderActivity o = order("101x2x6.80", "103x1x29.90");
         assertPlace(o, "张杨路自提点", "上海市浦东新区张杨路500号1楼", "联系电话:021-58880001", "￥0.00", "￥43.50");
@@ -97,6 +99,9 @@ public class OrderJobsTest extends AppTest {
 
         click(o.findViewById(R.id.btn_settlement));
         assertEquals("45.5", ((TextView) payWay(o, R.id.tv_pay_number)).getText().toString());
+        // At 1080x1920 the dialog keeps its layout's 300dp, its button on one line.
+        assertEquals(900, fragment(o, PayWayDialog.class).getView().getWidth());
+        assertEquals(1, ((TextView) payWay(o, R.id.btn_confirm_pay)).getLineCount());
         PayTask.setPaidForTest(true);
         click(payWay(o, R.id.btn_confirm_pay));
         assertEquals("￥45.50", started(o, PaySuccessActivity.class).getStringExtra("intent_str"));
@@ -158,9 +163,11 @@ public class OrderJobsTest extends AppTest {
         click(payWay(left, R.id.iv_cancel));
         click(fragment(left, CancelPayDialog2.class).getView().findViewById(R.id.btn_leave_pay));
         assertTrue(left.isFinishing());
-        started(left, PendingPaymentActivity.class);
+        PendingPaymentActivity list = next(left, PendingPaymentActivity.class);
         Store.Order pending = server.store().orders("1").get(0);
-        assertEquals("14 1 39.90", server.store().orders("1").size() + " " + pending.status + " " + pending.total);
+        assertEquals("14 1 39.90 ", server.store().orders("1").size() + " " + pending.status + " " + pending.total + " " + pending.paymentType);
+        assertEquals("您取消了支付", lastToast()); // no payment started, no error shown
+        assertEquals("订单号:" + pending.orderCode, ((TextView) OrderListJobsTest.row(list, 0, R.id.my_order_number)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.quatafen.mvp.base;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -25,7 +28,7 @@ import butterknife.Unbinder;
 
 /**
  * Dialog base: like BaseFragment, and its window takes the gravity, animation and width set before
- * onStart.
+ * onStart, or else its layout's width.
  */
 public abstract class BaseDialogFragment<P extends BasePresenter> extends DialogFragment implements BaseView {
 
@@ -44,7 +47,13 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        return inflater.inflate(getLayoutId(), container, false);
+        // Inflated against a parent so that the root keeps its layout width, which the window takes
+        // when no width was set.
+        View view = inflater.inflate(getLayoutId(), new FrameLayout(inflater.getContext()), false);
+        if (mWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            mWidth = view.getLayoutParams().width;
+        }
+        return view;
     }
 
     @SuppressWarnings("unchecked")
@@ -68,6 +77,8 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
             if (mStyleAnim != 0) {
                 window.setWindowAnimations(mStyleAnim);
             }
+            // The layout draws its own card: no frame of the theme's around it.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

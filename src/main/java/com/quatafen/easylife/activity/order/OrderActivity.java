@@ -560,9 +560,9 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             finish();
             startActivity(new Intent(mContext, PendingPaymentActivity.class));
             if ("1".equals(distribution)) {
-                orderPresenter.orderPay(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
+                orderPresenter.orderPay2(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
             } else if ("2".equals(distribution)) {
-                orderPresenter.orderPay(totalHomePrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
+                orderPresenter.orderPay2(totalHomePrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
             }
     }
     /**
