@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.quatafen.backend.BackendServer;
 import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.model.DataManager;
@@ -54,6 +55,8 @@ public abstract class AppTest {
         DataManager.getInstance().saveSpUserCode("");
         Constants.Login_banding = false;
         PayTask.setPaidForTest(false);
+        // The picker ignores a second start within 800 ms of the real clock, across tests too.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         clearEventBus();
     }
 

@@ -1,5 +1,6 @@
 package com.quatafen.easylife;
 
+import static com.quatafen.easylife.OrderListJobsTest.clickIn;
 import static com.quatafen.easylife.OrderListJobsTest.dialog;
 import static com.quatafen.easylife.OrderListJobsTest.onTab;
 import static com.quatafen.easylife.OrderListJobsTest.row;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.backend.Store;
 import com.quatafen.easylife.activity.WebViewActivity;
@@ -70,6 +72,15 @@ public class EvaluationRefundJobsTest extends AppTest {
     private static String photo(Activity activity, int position) {
         assertEquals(View.VISIBLE, item(activity, R.id.rv_evaluation, position).findViewById(R.id.iv_delete).getVisibility());
         return ((ImgAdapter) ((RecyclerView) activity.findViewById(R.id.rv_evaluation)).getAdapter()).getData().get(position).getUrl();
+    }
+
+    @Test
+    public void aTapOnFromTheAlbumStartsThePicker() {
+        login();
+        RequestARefundActivity refund = start(RequestARefundActivity.class, new Intent().putExtra("orderId", "1007"));
+        click(item(refund, R.id.rv_evaluation, 0));
+        clickIn(dialog(refund), R.id.fl_dialog_picture_photo);
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -160,6 +171,9 @@ public class EvaluationRefundJobsTest extends AppTest {
         assertEquals("麒麟西瓜", name(refund, 2));
         click(item(refund, R.id.rv_shopping_cart, 1).findViewById(R.id.cb_goods));
         assertEquals("￥3.8", amount(refund));
+        click(item(refund, R.id.rv_shopping_cart, 1));
+        assertEquals("￥0.0", amount(refund));
+        click(item(refund, R.id.rv_shopping_cart, 1).findViewById(R.id.cb_goods));
         click(item(refund, R.id.rv_shopping_cart, 0));
         click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_add));
         assertEquals("￥18.8", amount(refund));
@@ -172,6 +186,13 @@ public class EvaluationRefundJobsTest extends AppTest {
         assertEquals("￥0.0", amount(refund));
         click(refund.findViewById(R.id.btn_settlement));
         assertEquals("请选择商品", lastToast());
+        click(item(refund, R.id.rv_shopping_cart, 1).findViewById(R.id.cb_goods));
+        click(item(refund, R.id.rv_shopping_cart, 2));
+        click(item(refund, R.id.rv_shopping_cart, 1).findViewById(R.id.cb_goods));
+        assertEquals("￥29.9", amount(refund));
+        click(refund.findViewById(R.id.btn_settlement));
+        Store.ReturnRecord saved = server.store().returnOf("1007");
+        assertEquals("29.90|1|103x1", saved.amount + "|" + saved.lines.size() + "|" + saved.lines.get(0).itemId + "x" + saved.lines.get(0).num);
 
         RequestARefundActivity cancelled = start(RequestARefundActivity.class, new Intent().putExtra("orderId", "1009"));
         click(item(cancelled, R.id.rv_shopping_cart, 0));

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.easylife.activity.MainActivity;
 import com.quatafen.easylife.activity.WebViewActivity;
@@ -199,6 +200,8 @@ public class WebViewJobsTest extends AppTest {
         js(a).getHeadImg();
         idle();
         UploadImgDialog upload = dialog(a, UploadImgDialog.class);
+        click(upload.getDialog().findViewById(R.id.fl_dialog_picture_photo));
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         upload.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
         assertTrue(upload.getDialog().isShowing());
 

@@ -19,6 +19,7 @@ import com.quatafen.easylife.R;
 import com.quatafen.easylife.contract.HeadImgContract;
 import com.quatafen.easylife.listener.DialogItemListener;
 import com.quatafen.easylife.presenter.HeadImgPresenter;
+import com.quatafen.easylife.util.GlideEngine;
 import com.quatafen.mvp.anno.CreatePresenter;
 import com.quatafen.mvp.base.BaseDialogFragment;
 import com.quatafen.mvp.loading.LoadingDialog;
@@ -99,6 +100,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
                 PictureSelector
                         .create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine())
                         .maxSelectNum(1)
                         .minSelectNum(0)
                         .imageSpanCount(4)
@@ -112,6 +114,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
                 PictureSelector
                         .create(this)
                         .openCamera(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine())
                         .compress(true)
                         .cropCompressQuality(20)
                         .forResult(188);

@@ -20,6 +20,7 @@ import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.contract.HeadImgContract;
 import com.quatafen.easylife.listener.DialogItemListener;
 import com.quatafen.easylife.presenter.HeadImgPresenter;
+import com.quatafen.easylife.util.GlideEngine;
 import com.quatafen.mvp.anno.CreatePresenter;
 import com.quatafen.mvp.base.BaseDialogFragment;
 import com.quatafen.mvp.loading.LoadingDialog;
@@ -97,6 +98,7 @@ public class UploadImgDialog extends BaseDialogFragment<HeadImgPresenter> implem
                 // onActivityResult under request code 188.
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine())
                         .compress(true)// 是否压缩 true or false
                         .cropCompressQuality(20)
                         .forResult(188);
@@ -106,6 +108,7 @@ public class UploadImgDialog extends BaseDialogFragment<HeadImgPresenter> implem
                 // result list carries at most one entry.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                        .imageEngine(new GlideEngine())
                         .maxSelectNum(1)// 最大图片选择数量 int
                         .minSelectNum(0)// 最小选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int

@@ -170,9 +170,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 } else {
                     totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum() + "") * Double.parseDouble(data.get(position).getPrice() + ""));
 
-                    // Removes by row position, which only matches the right entry while entries
-                    // were added in row order.
-                    detailListBeans.remove(position);
+                    removeChosen(position, true);
                 }
                 refundAmount.setText(getString(R.string.RMB) + totalNumber);
 
@@ -222,7 +220,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                             refundAmount.setText(getString(R.string.RMB) + totalNumber);
                             data.get(position).setNum(data.get(position).getNum() - 1);
                             mAdapter.notifyItemChanged(position);
-                            detailListBeans.remove(position);
+                            removeChosen(position, false);
                         }
                     }
                 } else if (view.getId() == R.id.cb_goods) {
@@ -244,7 +242,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
 
                     } else {
-                        detailListBeans.remove(position);
+                        removeChosen(position, true);
                         totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum()+"") * Double.parseDouble(data.get(position).getPrice() + ""));
                     }
 
@@ -352,6 +350,22 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
         }
 
         mAdapter.setNewData(mlistData2);
+    }
+
+    /**
+     * Takes the row's item out of the chosen lines, which are kept in the order they were chosen:
+     * its latest entry, or all of its entries.
+     */
+    private void removeChosen(int position, boolean all) {
+        String itemId = mData.get(position).getItemId() + "";
+        for (int i = detailListBeans.size() - 1; i >= 0; i--) {
+            if (itemId.equals(detailListBeans.get(i).getItemId())) {
+                detailListBeans.remove(i);
+                if (!all) {
+                    return;
+                }
+            }
+        }
     }
 
     @Override

@@ -45,6 +45,10 @@ public class ReturnOrderEntity implements Serializable {
         private String price;
         private String totle;
 
+        public String getItemId() {
+            return itemId;
+        }
+
         public void setItemId(String itemId) {
             this.itemId = itemId;
         }
