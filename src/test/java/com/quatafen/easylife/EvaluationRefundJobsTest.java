@@ -149,6 +149,8 @@ public class EvaluationRefundJobsTest extends AppTest {
         assertEquals("海南香蕉", name(refund, 0));
         click(item(refund, R.id.rv_shopping_cart, 0));
         assertEquals("￥15.0", amount(refund));
+        click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_reduce));
+        assertEquals("￥7.5", amount(refund));
         ((EditText) refund.findViewById(R.id.request_a_refund_edit)).setText("香蕉坏了");
         pickImage(refund, Activity.RESULT_OK);
         assertTrue(photo(refund, 0).contains("/upload/orderImgs_"));
@@ -156,7 +158,7 @@ public class EvaluationRefundJobsTest extends AppTest {
 
         assertEquals("提交退款单成功", lastToast());
         Store.ReturnRecord saved = server.store().returnOf("1007");
-        assertEquals("香蕉坏了|" + photo(refund, 0) + "|15.00|102x2", saved.returnCause + "|" + saved.image + "|"
+        assertEquals("香蕉坏了|" + photo(refund, 0) + "|7.50|102x1", saved.returnCause + "|" + saved.image + "|"
                 + saved.amount + "|" + saved.lines.get(0).itemId + "x" + saved.lines.get(0).num);
         assertEquals(9, server.store().order("1007").status);
         assertEquals(4, rows(start(RefundActivity.class)).getAdapter().getItemCount());

@@ -92,6 +92,13 @@ public class OrderListJobsTest extends AppTest {
             assertEquals(screen[2], rows(activity).getAdapter().getItemCount());
             assertEquals(screen[3], ((TextView) row(activity, 0, R.id.my_order_status)).getText().toString());
         }
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        for (int position = 1; position <= 10; position++) {
+            rows(orders).scrollToPosition(position % 10);
+            idleFor(50);
+        }
+        assertEquals("退款失败|" + View.GONE, ((TextView) row(orders, 0, R.id.my_order_status)).getText() + "|"
+                + row(orders, 0, R.id.my_order_img2).getVisibility());
     }
 
     @Test

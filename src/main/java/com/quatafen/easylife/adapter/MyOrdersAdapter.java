@@ -39,10 +39,11 @@ public class MyOrdersAdapter extends BaseItemDraggableAdapter<MyOrderEntity, Bas
         helper.setText(R.id.my_order_num, "共" + number + "件商品");
         helper.setText(R.id.my_order_money, "￥" + item.getTotal());
         // At most three thumbnails are shown; orders with more detail lines show only the first
-        // three.
+        // three. All three start hidden, as in the layout, so a recycled row shows only its own.
+        helper.getView(R.id.my_order_img1).setVisibility(View.GONE);
+        helper.getView(R.id.my_order_img2).setVisibility(View.GONE);
+        helper.getView(R.id.my_order_img3).setVisibility(View.GONE);
         if (item.getOrderDetail().size() == 1) {
-            // Views are only ever made visible here, never hidden, so a recycled row can keep
-            // thumbnails from an earlier order.
             helper.getView(R.id.my_order_img1).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getOrderDetail().get(0).getImgUrl()).into((ImageView) helper.getView(R.id.my_order_img1));
         } else if (item.getOrderDetail().size() == 2) {
@@ -65,8 +66,12 @@ public class MyOrdersAdapter extends BaseItemDraggableAdapter<MyOrderEntity, Bas
             Glide.with(mContext).load(item.getOrderDetail().get(1).getImgUrl()).into((ImageView) helper.getView(R.id.my_order_img2));
             Glide.with(mContext).load(item.getOrderDetail().get(2).getImgUrl()).into((ImageView) helper.getView(R.id.my_order_img3));
         }
-        // Status codes run from 0 to 11; any other value leaves the status text and buttons as the
-        // layout or a recycled row had them.
+        // The status colour and buttons start as the layout has them; the status branches change
+        // them. Status codes run from 0 to 11.
+        helper.setTextColor(R.id.my_order_status, mContext.getResources().getColor(R.color.red));
+        helper.getView(R.id.my_order_cancel_order).setVisibility(View.GONE);
+        helper.getView(R.id.my_order_come_back_one_more).setVisibility(View.VISIBLE);
+        helper.setText(R.id.my_order_go_to_pay, "去支付");
         int status = item.getStatus();
         if (status == 0) {
             helper.setText(R.id.my_order_status, "全部订单");
@@ -89,8 +94,7 @@ public class MyOrdersAdapter extends BaseItemDraggableAdapter<MyOrderEntity, Bas
             helper.setText(R.id.my_order_go_to_pay, "自取码");
         } else if (status == 6) {
             helper.setText(R.id.my_order_status, "待评价");
-            // Only the evaluate and completed states change the status color, and no branch resets
-            // it, so a recycled row can keep the green.
+            // Only the evaluate and completed states show the status in green.
             helper.setTextColor(R.id.my_order_status, Color.parseColor("#77BC21"));
             helper.setText(R.id.my_order_go_to_pay, "评价");
         } else if (status == 7) {

@@ -170,7 +170,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 } else {
                     totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum() + "") * Double.parseDouble(data.get(position).getPrice() + ""));
 
-                    removeChosen(position, true);
+                    removeChosen(position);
                 }
                 refundAmount.setText(getString(R.string.RMB) + totalNumber);
 
@@ -220,7 +220,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                             refundAmount.setText(getString(R.string.RMB) + totalNumber);
                             data.get(position).setNum(data.get(position).getNum() - 1);
                             mAdapter.notifyItemChanged(position);
-                            removeChosen(position, false);
+                            lowerChosen(position);
                         }
                     }
                 } else if (view.getId() == R.id.cb_goods) {
@@ -242,7 +242,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
 
                     } else {
-                        removeChosen(position, true);
+                        removeChosen(position);
                         totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum()+"") * Double.parseDouble(data.get(position).getPrice() + ""));
                     }
 
@@ -353,17 +353,25 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     }
 
     /**
-     * Takes the row's item out of the chosen lines, which are kept in the order they were chosen:
-     * its latest entry, or all of its entries.
+     * Takes all entries of the row's item out of the chosen lines, which are kept in the order they
+     * were chosen.
      */
-    private void removeChosen(int position, boolean all) {
+    private void removeChosen(int position) {
         String itemId = mData.get(position).getItemId() + "";
         for (int i = detailListBeans.size() - 1; i >= 0; i--) {
             if (itemId.equals(detailListBeans.get(i).getItemId())) {
                 detailListBeans.remove(i);
-                if (!all) {
-                    return;
-                }
+            }
+        }
+    }
+
+    /** Sets the latest entry of the row's item, the one the server reads, to the row's quantity. */
+    private void lowerChosen(int position) {
+        String itemId = mData.get(position).getItemId() + "";
+        for (int i = detailListBeans.size() - 1; i >= 0; i--) {
+            if (itemId.equals(detailListBeans.get(i).getItemId())) {
+                detailListBeans.get(i).setNum(mData.get(position).getNum() + "");
+                return;
             }
         }
     }
