@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -72,6 +73,8 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final Store store = new Store();
+    /** The URL query of the last request to each path, as a server's access log keeps it. */
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -121,6 +124,11 @@ public class BackendServer {
     /** The last SMS code "sent" to the phone, or null. */
     public String lastCode(String phone) {
         return store.lastCode(phone);
+    }
+
+    /** The URL query of the last request to the path ("null" when it had none), or null. */
+    public String lastQuery(String path) {
+        return queries.get(path);
     }
 
     /** The state, for checking results (orders, carts, members, addresses, refunds, reviews). */
@@ -190,6 +198,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             byte[] raw = ex.getRequestBody().readAllBytes();
             Request r = new Request();
+            queries.put(path, String.valueOf(ex.getRequestURI().getRawQuery()));
             parseQuery(ex.getRequestURI().getRawQuery(), r.params);
             parseBody(ex.getRequestHeaders().getFirst("Content-Type"), raw, r);
             if (path.startsWith("/upload/")) {

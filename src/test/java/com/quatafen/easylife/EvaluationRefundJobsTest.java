@@ -28,12 +28,14 @@ import com.quatafen.backend.Store;
 import com.quatafen.easylife.activity.WebViewActivity;
 import com.quatafen.easylife.activity.mine.*;
 import com.quatafen.easylife.adapter.ImgAdapter;
+import com.quatafen.easylife.bean.request.ReturnOrderEntity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Evaluating an order and asking for a refund, each with pictures through its upload dialog. */
 public class EvaluationRefundJobsTest extends AppTest {
@@ -55,6 +57,15 @@ public class EvaluationRefundJobsTest extends AppTest {
 
     private static String amount(Activity activity) {
         return ((TextView) activity.findViewById(R.id.refund_amount_1)).getText() + "";
+    }
+
+    /** The lines the refund would send, "itemIdxnum". */
+    private static String chosen(RequestARefundActivity refund) {
+        List<String> lines = new ArrayList<>();
+        for (ReturnOrderEntity.DetailListBean line : ReflectionHelpers.<List<ReturnOrderEntity.DetailListBean>>getField(refund, "detailListBeans")) {
+            lines.add(line.getItemId() + "x" + ReflectionHelpers.getField(line, "num"));
+        }
+        return lines.toString();
     }
 
     /** Taps the add-photo slot and gives the dialog a picked image as PictureSelector returns it. */
@@ -98,7 +109,7 @@ public class EvaluationRefundJobsTest extends AppTest {
         assertEquals("提交评价成功", lastToast());
         assertTrue(evaluation.isFinishing());
         Store.Evaluation saved = server.store().evaluation("1007");
-        assertEquals("差评|送得太慢|" + photo(evaluation, 0), saved.type + "|" + saved.content + "|" + saved.urls);
+        assertEquals("好评|送得太慢|" + photo(evaluation, 0), saved.type + "|" + saved.content + "|" + saved.urls);
         assertEquals(7, server.store().order("1007").status);
         assertEquals(BaseQuickAdapter.EMPTY_VIEW, rows(onTab(start(MyOrderActivity.class), 6)).getAdapter().getItemViewType(0));
     }
@@ -121,12 +132,12 @@ public class EvaluationRefundJobsTest extends AppTest {
         click(item(evaluation, R.id.rv_evaluation, 4));
         assertNull(dialog(evaluation));
         click(item(evaluation, R.id.rv_evaluation, 0).findViewById(R.id.iv_delete));
-        assertEquals(4, count(evaluation, R.id.rv_evaluation));
+        assertEquals(5, count(evaluation, R.id.rv_evaluation));
         click(evaluation.findViewById(R.id.praise_textview));
         click(evaluation.findViewById(R.id.bad_review_textview));
         click(evaluation.findViewById(R.id.submit_a_review));
         Store.Evaluation saved = server.store().evaluation("1007");
-        assertEquals("好评", saved.type);
+        assertEquals("差评", saved.type);
         assertEquals(4, saved.urls.split(";").length);
 
         OrderEvaluationActivity again = start(OrderEvaluationActivity.class, new Intent().putExtra("orderId", "1007"));
@@ -182,8 +193,11 @@ public class EvaluationRefundJobsTest extends AppTest {
         click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_reduce));
         click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_reduce));
         assertEquals("￥11.3", amount(refund));
+        click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_add));
+        assertEquals("￥18.8|[109x1, 102x2]", amount(refund) + "|" + chosen(refund));
+        click(item(refund, R.id.rv_shopping_cart, 0).findViewById(R.id.iv_reduce));
         click(refund.findViewById(R.id.cb_store_all));
-        assertEquals("￥41.2", amount(refund));
+        assertEquals("￥41.2|[102x1, 109x1, 103x1]", amount(refund) + "|" + chosen(refund));
         click(refund.findViewById(R.id.cb_store_all));
         assertEquals("￥0.0", amount(refund));
         click(refund.findViewById(R.id.btn_settlement));

@@ -134,6 +134,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("密码错误", lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         logIn(login, "13800000001", "123456");
+        assertEquals("phone=13800000001", server.lastQuery("/esd/memeber/login")); // no password in the URL
         next(login, MainActivity.class);
         assertEquals("1", Constants.getInstance().getUserCode());
         assertEquals("1", DataManager.getInstance().getSpUserCode());
@@ -266,7 +267,14 @@ public class LoginJobsTest extends AppTest {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.et_pwd).getVisibility());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.et_invite_code).getVisibility());
         type(bind, R.id.et_code, server.lastCode("13900000007"));
+        tap(bind, R.id.btn_register);
+        assertEquals("请输入6-16位密码", lastToast());
         type(bind, R.id.et_pwd, "abc123");
+        type(bind, R.id.et_confirm_pwd, "abc124");
+        tap(bind, R.id.btn_register);
+        assertEquals("两次密码输入不一致", lastToast());
+        assertNull(server.store().memberByPhone("13900000007"));
+        type(bind, R.id.et_confirm_pwd, "abc123");
         type(bind, R.id.et_invite_code, "EL0001");
         tap(bind, R.id.btn_register);
         assertEquals("绑定手机号成功", lastToast());

@@ -26,6 +26,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Mine tab and the shipping addresses screen. */
@@ -71,6 +72,10 @@ public class MineJobsTest extends AppTest {
         assertEquals("PickUpActivity", tap(main, R.id.tv_mine_wait_take));
         assertEquals("RefundActivity", tap(main, R.id.tv_mine_refund));
         assertEquals("ShippingAddressActivity", tap(main, R.id.tv_address));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no dialer, as on a tablet
+        click(main.findViewById(R.id.tv_contact_service));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.quatafen.easylife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -16,12 +20,14 @@ import com.quatafen.easylife.activity.login.LoginActivity;
 import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.presenter.AddCartPresenter;
 import com.quatafen.easylife.presenter.HomePresenter;
+import com.quatafen.mvp.loading.LoadingDialog;
 import com.quatafen.mvp.presenter.BasePresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The framework rules every job rests on. */
@@ -54,6 +60,20 @@ public class MvpFrameworkTest extends AppTest {
         assertTrue(!presenter.isViewAttached());
         assertEquals("", Constants.getInstance().getUserCode());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoadingDialogStaysAndBelongsToTheScreenShowingIt() {
+        LoginActivity first = start(LoginActivity.class);
+        LoadingDialog.getInstance(first); // obtained, never shown
+        LoginActivity second = start(LoginActivity.class);
+        second.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertSame(second, ((ContextWrapper) loading.getContext()).getBaseContext());
+        assertFalse(shadowOf(loading).isCancelable() || shadowOf(loading).isCancelableOnTouchOutside());
+        second.hideLoading();
+        assertFalse(loading.isShowing());
     }
 
     @Test

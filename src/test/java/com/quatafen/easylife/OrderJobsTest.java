@@ -130,8 +130,10 @@ public class OrderJobsTest extends AppTest {
         server.store().delAddress("1");
         server.store().delAddress("2");
         OrderActivity none = order("104x1x39.90");
+        choose(none, ChooseSiteActivity.class, R.id.rv_search_site, 1, R.id.tv_confirm_site);
         click(none.findViewById(R.id.tv_send_way2));
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_address).getVisibility());
+        assertEquals("￥0.0|￥39.90", text(none, R.id.order_delivery_fee) + "|" + text(none, R.id.tv_total_number));
         click(none.findViewById(R.id.btn_settlement));
         assertEquals("请添加收货地址之后，在结算", lastToast());
         assertNull(fragment(none, PayWayDialog.class));

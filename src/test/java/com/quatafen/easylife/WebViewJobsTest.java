@@ -25,13 +25,19 @@ import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.dialog.PayWayDialog;
 import com.quatafen.easylife.dialog.ShareDialog;
 import com.quatafen.easylife.dialog.UploadImgDialog;
+import com.quatafen.easylife.widget.MainToolbar;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Web pages: titles and toolbars per URL, and the page's JavaScript bridge. */
 public class WebViewJobsTest extends AppTest {
@@ -84,6 +90,12 @@ public class WebViewJobsTest extends AppTest {
             assertEquals(Constants.HOST + p[0], shadowOf(web(a)).getLastLoadedUrl());
             assertEquals(View.GONE, a.findViewById(R.id.iv_bar_other).getVisibility());
         }
+        WebViewActivity other = start(WebViewActivity.class, new Intent().putExtra("intent_web", "https://example.com/esdlife/#/my"));
+        assertEquals("个人资料", title(other));
+        assertNull(js(other)); // only the app's own pages get the bridge
+        MainToolbar bar = new MainToolbar(other);
+        bar.setMidTitle("设置");
+        assertEquals("设置", ((TextView) bar.findViewById(R.id.tv_bar_title)).getText().toString());
 
         login();
         WebViewActivity message = page("/esdlife/#/message?memberId=1");
@@ -99,6 +111,12 @@ public class WebViewJobsTest extends AppTest {
             click(detail.findViewById(R.id.iv_bar_other));
             assertEquals("tel:400-820-8820", started(detail));
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no dialer, as on a tablet
+        WebViewActivity noDialer = page("/webapp/#/orderDe?orderCode=E1");
+        click(noDialer.findViewById(R.id.iv_bar_other));
+        js(noDialer).callUp("13800000002");
+        assertNull(shadowOf(noDialer).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         WebViewActivity invite = page("/esdlife/#/invite?inviteCode=EL0001");
         assertEquals(View.GONE, invite.findViewById(R.id.bar_web).getVisibility());
@@ -186,7 +204,17 @@ public class WebViewJobsTest extends AppTest {
         Constants.getInstance().setMerchantId("1");
         MainActivity main = start(MainActivity.class);
         WebViewActivity again = page("/esdlife/#/?orderId=1007");
+        List<Runnable> io = new ArrayList<>(); // requests run one at a time, answers in between
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io::add));
         js(again).recurBuy("1007");
+        io.remove(0).run();
+        idle();
+        io.remove(0).run();
+        idle();
+        assertFalse(again.isFinishing()); // the other lines are still being added
+        while (!io.isEmpty()) {
+            io.remove(0).run();
+        }
         idle();
         assertEquals("{101=2, 102=2, 109=1, 103=1}", server.store().cart("1", "1").toString());
         assertTrue(again.isFinishing());

@@ -13,6 +13,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class SplashActivity extends BaseActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -38,14 +40,20 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     } else {
                         // After a 1.5 second pause the splash opens the main screen and finishes
-                        // itself.
-                        new Handler().postDelayed(() -> {
+                        // itself, unless it was left before.
+                        handler.postDelayed(() -> {
                             startActivity(new Intent(mContext, MainActivity.class));
                             finish();
                         }, 1500);
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

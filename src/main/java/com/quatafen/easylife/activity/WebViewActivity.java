@@ -1,6 +1,7 @@
 package com.quatafen.easylife.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,6 +74,8 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
     CancelOrderPresenter mPresenter;
 
     private boolean go = true;
+    /** Lines of a bought-again order still waiting for the cart's answer. */
+    private int toAdd;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -233,7 +236,10 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
                 }
             });
         }
-        webView.addJavascriptInterface(new NativeInterface(this), "android");
+        // Only the app's own pages get the bridge.
+        if (url.startsWith(Constants.HOST + "/")) {
+            webView.addJavascriptInterface(new NativeInterface(this), "android");
+        }
 
     }
 
@@ -249,6 +255,8 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -326,6 +334,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
 
     @Override
     public void detail(OrderEvaluationEntity detail) {
+        toAdd = detail.getOrderDetail().size();
         for(int i=0;i<detail.getOrderDetail().size();i++){
             mPresenter.cartAdd(Constants.getInstance().getUserCode(), Constants.getInstance().getMerchantId(), detail.getOrderDetail().get(i).getItemId() + "", detail.getOrderDetail().get(i).getNum() + "");
         }
@@ -333,7 +342,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
 
     @Override
     public void cartAdd(String result) {
-        if (go) {
+        if (go && --toAdd == 0) {
             finish();
             EventBus.getDefault().post(ShowEvent2.getInstance(""));
             go = false;
@@ -525,7 +534,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 dialIntent.setData(Uri.parse("tel:" + phone));
                 startActivity(dialIntent);
-            } catch (SecurityException e) {
+            } catch (SecurityException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }
@@ -536,7 +545,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + phone));
             startActivity(dialIntent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

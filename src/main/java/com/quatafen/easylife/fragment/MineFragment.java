@@ -1,5 +1,6 @@
 package com.quatafen.easylife.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,11 +170,15 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
                 startActivity(new Intent(mContext, RefundActivity.class));
                 break;
             // If the service number has not arrived yet the dial URI is "tel:null"; ACTION_DIAL
-            // only opens the dialer and places no call.
+            // only opens the dialer and places no call, and nothing opens where there is none.
             case R.id.tv_contact_service:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.tv_address:
                 startActivity(new Intent(mContext, ShippingAddressActivity.class));

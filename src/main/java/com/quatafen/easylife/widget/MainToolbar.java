@@ -138,12 +138,8 @@ public class MainToolbar extends FrameLayout {
 
     }
 
-    /**
-     * This constructor never calls init, so the views stay unbound and every setter fails with a
-     * null view.
-     */
     public MainToolbar(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MainToolbar(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -23,17 +23,19 @@ public class LoadingDialog extends Dialog {
 
     private static volatile LoadingDialog instance = null;
 
+    private final Context owner;
+
     public LoadingDialog(@NonNull Context context) {
         super(context);
+        owner = context;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         setCanceledOnTouchOutside(false);
-        // The later call wins, so touching outside cancels the dialog after start, overriding the
-        // false set in onCreate.
-        setCanceledOnTouchOutside(true);
+        // Touching outside never cancels it, as set in onCreate.
+        setCanceledOnTouchOutside(false);
         Objects.requireNonNull(getWindow()).setWindowAnimations(R.style.Default_Anim);
     }
 
@@ -69,12 +71,12 @@ public class LoadingDialog extends Dialog {
 
     /**
      * Double-checked lazy creation; the volatile field makes the built instance visible to other
-     * threads. The first caller's context is kept until onStop clears it.
+     * threads. The instance is kept until onStop clears it, and made anew for another context.
      */
     public static LoadingDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.owner != context) {
             synchronized (LoadingDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.owner != context) {
                     instance = new LoadingDialog(context);
                 }
             }
@@ -97,8 +99,8 @@ public class LoadingDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         // Clearing the shared instance on stop means the next getInstance builds a new dialog
-        // instead of reusing a stopped one.
-        if (instance != null) {
+        // instead of reusing a stopped one; a replaced dialog leaves the newer one in place.
+        if (instance == this) {
             instance = null;
         }
     }

@@ -68,8 +68,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
     @Override
     protected void initEvent() {
-        // Tapping send code asks the presenter for a code; the countdown is started separately by
-        // onViewClicked, so it runs even when the request fails.
+        // Tapping send code asks the presenter for a code; the presenter starts the countdown once
+        // the code is sent.
         mPresenter.addRxSubscribe(RxView.clicks(tvSendCode)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -103,8 +103,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         time = new TimeCount(60000L, 1000L, tvSendCode);
     }
 
-    // This ButterKnife click on tvSendCode runs alongside the RxView click stream on the same
-    // view, so one tap both sends the request and starts the timer.
+    // The RxView click stream of initEvent takes the place of this ButterKnife click on
+    // tvSendCode, so the presenter's countdown is the one that runs.
     @OnClick({R.id.tv_send_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {

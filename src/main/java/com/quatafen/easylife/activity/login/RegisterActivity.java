@@ -140,6 +140,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void registerSuccess(String message) {
         toastInfo("注册成功");
         startActivity(new Intent(mContext, LoginActivity.class));
@@ -154,8 +162,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             codeSent = false;
             toastInfo("手机号已注册");
         }else {
-            // A new timer is made on every successful send, so an earlier one keeps running
-            // alongside it.
+            // A new timer is made on every successful send; an earlier one stops first.
+            if (time != null) {
+                time.cancel();
+            }
             time = new TimeCount(60000L, 1000L, tvVerificationCode);
             time.start();
             codeSent = true;

@@ -122,6 +122,10 @@ public class RegisterActivity2 extends BaseActivity<RegisterPresenter2> implemen
                                 nickName,
                                 UrlImg,
                                 openid);
+                    } else if (et_pwd.getText().length() < 6 || et_pwd.getText().length() > 16) {
+                        toastInfo(getString(R.string.hint_new_psd));
+                    } else if (!et_pwd.getText().toString().equals(et_confirm_pwd.getText().toString())) {
+                        toastInfo("两次密码输入不一致");
                     } else {
                         mPresenter.register2(
                                 etPhone.getText().toString(),

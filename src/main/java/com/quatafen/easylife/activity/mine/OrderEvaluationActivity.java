@@ -163,6 +163,13 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Removing by position also removes the placeholder if its child view is tapped.
                 imgData.remove(position);
+                // With all five slots filled no placeholder was left; one goes back last.
+                if (!"".equals(imgData.get(imgData.size() - 1).getUrl())) {
+                    ImgEntity imgEntity = new ImgEntity();
+                    imgEntity.setHave(false);
+                    imgEntity.setUrl("");
+                    imgData.add(imgEntity);
+                }
                 imgAdapter.notifyDataSetChanged();
             }
         });
@@ -212,13 +219,13 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
             case R.id.bad_review:
                 badReview.setBackgroundResource(R.mipmap.bad_review_yes);
                 praise.setBackgroundResource(R.mipmap.praise_no);
-                Evaluation = "好评";
+                Evaluation = "差评";
                 break;
             case R.id.praise_textview:
             case R.id.praise:
                 badReview.setBackgroundResource(R.mipmap.bad_review);
                 praise.setBackgroundResource(R.mipmap.praise);
-                Evaluation = "差评";
+                Evaluation = "好评";
                 break;
             case R.id.submit_a_review:
                 // Urls of filled slots are joined with ";"; for example "a", "b" and an empty

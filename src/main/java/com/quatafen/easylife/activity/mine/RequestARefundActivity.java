@@ -98,8 +98,8 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     @BindView(R.id.refund_amount_1)
     TextView refundAmount;
     /**
-     * Lines sent with the refund; one entry is added per check and per plus tap, removed by list
-     * position.
+     * Lines sent with the refund: one entry per chosen item at its refund quantity, replaced on
+     * each plus tap.
      */
     private ArrayList<ReturnOrderEntity.DetailListBean> detailListBeans;
 
@@ -207,6 +207,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                             detailListBean.setPrice(mData.get(position).getPrice() + "");
                             detailListBean.setTotle(mData.get(position).getTotle() + "");
                             detailListBean.setName(mData.get(position).getName());
+                            removeChosen(position);
                             detailListBeans.add(detailListBean);
                         }
                     }
@@ -301,8 +302,15 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
         imgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Removes the image at that position; a removed placeholder is not put back here.
+                // Removes the image at that position; with all five slots filled no placeholder was
+                // left, so one goes back last.
                 imgData.remove(position);
+                if (!"".equals(imgData.get(imgData.size() - 1).getUrl())) {
+                    ImgEntity imgEntity = new ImgEntity();
+                    imgEntity.setHave(false);
+                    imgEntity.setUrl("");
+                    imgData.add(imgEntity);
+                }
                 imgAdapter.notifyDataSetChanged();
             }
         });
@@ -425,6 +433,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 if (cbStoreAll.isChecked()) {
                     // Reset before summing so a second select-all does not add the lines twice.
                     totalNumber = 0;
+                    detailListBeans.clear();
                 }
                 for (int i = 0; i < data.size(); i++) {
 
@@ -438,8 +447,8 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 }
                 if (cbStoreAll.isChecked()) {
                     for (int i = 0; i < data.size(); i++) {
-                        // Appends one entry per line without clearing earlier ones, so lines
-                        // picked before select-all stay in the list.
+                        // One entry per line; lines picked before select-all were cleared
+                        // above.
                         ReturnOrderEntity.DetailListBean detailListBean = new ReturnOrderEntity.DetailListBean();
                         detailListBean.setItemId(mData.get(i).getItemId() + "");
                         detailListBean.setNum(mData.get(i).getNum() + "");

@@ -159,9 +159,9 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
     @Override
     public void delAddress(String str) {
         toastInfo("删除收货地址成功");
-        // Calling onResume here only re-requests the list; notifyDataSetChanged redraws the old
-        // rows until the new list arrives.
-        onResume();
+        // The list is requested again; notifyDataSetChanged redraws the old rows until the new
+        // list arrives.
+        mPresenter.shippingAddressList(Constants.getInstance().getUserCode(),"");
         mAdapter.notifyDataSetChanged();
     }
 

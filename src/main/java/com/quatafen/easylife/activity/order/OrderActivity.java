@@ -333,7 +333,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             case R.id.tv_send_way1:
                 setSite();
                 distribution = "1";
-                Double a = Double.valueOf(postage);
+                Double a = postage == null ? 0d : Double.valueOf(postage);
                 orderDeliveryFee.setText("￥"+a);
                 String b1 = orderGoodsPrice.getText().toString().substring(1);
                 String b2 = orderDeliveryFee.getText().toString().substring(1);
@@ -363,7 +363,8 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             case R.id.tv_send_way2:
                 setSend();
                 distribution = "2";
-                Double b = Double.valueOf(postage);
+                // The home fee of the chosen address, none until one has its fee
+                Double b = homePostage == null ? 0d : Double.valueOf(homePostage);
                 orderDeliveryFee.setText("￥"+b);
                 String bb1 = orderGoodsPrice.getText().toString().substring(1);
                 String bb2 = orderDeliveryFee.getText().toString().substring(1);

@@ -35,7 +35,7 @@ public class ReturnOrderEntity implements Serializable {
     }
 
     /**
-     * 退款商品: one entry per returned unit or line, values as strings.
+     * 退款商品: one entry per returned line, values as strings.
      */
     public static class DetailListBean implements Serializable {
 

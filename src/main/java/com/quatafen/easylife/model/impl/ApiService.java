@@ -33,6 +33,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -171,8 +173,9 @@ public interface ApiService {
     @POST("/esd/memeber/sendCodeVerifyF")
     Observable<BaseResponse<PhoneCodeEntity>> sendCodeVerifyF(@Query("phone") String phone);
 
+    @FormUrlEncoded
     @POST("/esd/memeber/login")
-    Observable<BaseResponse<UserEntity>> login(@Query("phone") String phone, @Query("password") String password);
+    Observable<BaseResponse<UserEntity>> login(@Query("phone") String phone, @Field("password") String password);
 
     @POST("/esd/memeber/add")
     Observable<BaseResponse<String>> register(@Body Object body);
