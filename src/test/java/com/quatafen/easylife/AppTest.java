@@ -69,6 +69,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The stand-in's state loaded from the seed, which a test may change as its input. */
+    protected static Object seed() {
+        return ReflectionHelpers.getField(server.store(), "s");
+    }
+
     /** Logs member 1 (13800000001) in, as a saved session does. */
     protected void login() {
         Constants.getInstance().setUserCode("1");

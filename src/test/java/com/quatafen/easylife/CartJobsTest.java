@@ -22,12 +22,15 @@ import com.quatafen.easylife.activity.MainActivity;
 import com.quatafen.easylife.activity.order.OrderActivity;
 import com.quatafen.easylife.activity.pay.PaySuccessActivity;
 import com.quatafen.easylife.bean.response.CartGoodsEntity;
+import com.quatafen.easylife.constant.Constants;
 import com.quatafen.easylife.dialog.PayWayDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The cart tab: checking lines, quantities, minimum order amount, settling, and the reset after paying. */
 public class CartJobsTest extends AppTest {
@@ -149,5 +152,28 @@ public class CartJobsTest extends AppTest {
         assertFalse(checked(R.id.cb_store_all) || checked(R.id.cb_cart_all));
         assertEquals(View.GONE, main.findViewById(R.id.btn_settlement).getVisibility());
         assertEquals("￥0.00", text(main, R.id.tv_total_number));
+    }
+
+    @Test
+    public void resumingOrChangingTheStoreDropsTheSelection() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main.findViewById(R.id.tv_bottom_shopping));
+        tap(0, R.id.cb_goods);
+        controller.pause().resume();
+        idle();
+        tap(0, R.id.cb_goods);
+        assertFooter("￥13.60", "还差6.40元起送");
+
+        click(main.findViewById(R.id.tv_bottom_home));
+        Constants.getInstance().setMerchantId("2");
+        main.findViewById(R.id.tv_bottom_shopping).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        lay(main);
+        // The other store's lines are gone before its cart arrives.
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_shopping_cart)).getChildCount());
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.btn_settlement).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.quatafen.easylife;
 
 import static com.quatafen.easylife.HomeJobsTest.fragment;
 import static com.quatafen.easylife.HomeJobsTest.laidOut;
+import static com.quatafen.easylife.HomeJobsTest.oneRow;
 import static com.quatafen.easylife.HomeJobsTest.row;
 import static com.quatafen.easylife.HomeJobsTest.tap;
 import static com.quatafen.easylife.HomeJobsTest.text;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.quatafen.backend.Store;
 import com.quatafen.easylife.activity.MainActivity;
 import com.quatafen.easylife.activity.home.ProductDetailsActivity;
 import com.quatafen.easylife.activity.home.SearchForGoodsActivity;
@@ -24,7 +26,12 @@ import com.quatafen.easylife.fragment.child.ClassifyTypeFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The classify tab: categories, the sub-category pager and each goods list. */
 public class ClassifyJobsTest extends AppTest {
@@ -89,5 +96,32 @@ public class ClassifyJobsTest extends AppTest {
         idle();
         assertEquals(RefreshState.None, refresh.getState());
         assertTrue(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void aLongCategoryListKeepsOneHighlightAndAnEmptyCategoryShowsItsLogo() {
+        // A fifth category, with no sub-categories; the screen then shows one row of the list.
+        Store.Category snacks = new Store.Category();
+        snacks.categoryId = "5";
+        snacks.name = "休闲零食";
+        ReflectionHelpers.<List<Store.Category>>getField(seed(), "categories").add(snacks);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = laidOut(controller.get());
+        tap(main, R.id.tv_bottom_classify);
+        RecyclerView categories = oneRow(main, R.id.rv_classify);
+        for (int i = 0; i < 4; i++) {
+            categories.scrollBy(0, 50);
+        }
+        assertFalse(row(categories, 4, R.id.tv_classify_type).isSelected());
+        click(row(categories, 4, 0));
+        laidOut(main);
+        assertTrue(row(categories, 4, R.id.tv_classify_type).isSelected());
+        assertFalse(row(categories, 0, R.id.tv_classify_type).isSelected());
+        assertEquals(View.VISIBLE, category(main).getView().findViewById(R.id.iv_empty_logo).getVisibility());
+
+        controller.recreate();
+        idle();
+        ClassifyFragment classify = fragment(controller.get().getSupportFragmentManager(), ClassifyFragment.class);
+        assertEquals(1, classify.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ClassifyTypeFragment).count());
     }
 }

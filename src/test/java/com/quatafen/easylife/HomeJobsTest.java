@@ -3,9 +3,11 @@ package com.quatafen.easylife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,11 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Main tabs and cart badge, home, product details. */
 public class HomeJobsTest extends AppTest {
@@ -43,6 +50,17 @@ public class HomeJobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         return activity;
+    }
+
+    /** Lays the screen out so short that the list shows one row. */
+    static RecyclerView oneRow(Activity activity, int listId) {
+        RecyclerView list = laidOut(activity).findViewById(listId);
+        int height = 1920 - list.getHeight() + list.getChildAt(0).getHeight();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, height);
+        return list;
     }
 
     /** The row (id 0) or its view. */
@@ -193,5 +211,29 @@ public class HomeJobsTest extends AppTest {
         click(row(search.findViewById(R.id.rv_search_goods), 0, R.id.iv_add_cart));
         next(search, LoginActivity.class);
         assertEquals("{101=2}", server.store().cart("1", "1").toString());
+    }
+
+    @Test
+    public void homeRefreshShowsANewNoticeEndsForAnotherStoreAndLocationStopsWithTheScreen() {
+        ReflectionHelpers.setField(seed(), "notice", "");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = laidOut(home.get());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_notice).getVisibility());
+        ReflectionHelpers.setField(seed(), "notice", "今日特价");
+        SmartRefreshLayout refresh = main.findViewById(R.id.smart_refresh);
+        assertTrue(refresh.autoRefresh());
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_notice).getVisibility());
+        assertEquals("今日特价", text(main, R.id.tv_notice));
+        Constants.getInstance().setMerchantId("2");
+        assertTrue(refresh.autoRefresh());
+        idle();
+        assertEquals(RefreshState.None, refresh.getState());
+
+        home.destroy();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }

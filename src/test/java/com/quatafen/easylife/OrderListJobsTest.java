@@ -24,6 +24,7 @@ import com.quatafen.easylife.constant.Constants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
@@ -111,6 +112,11 @@ public class OrderListJobsTest extends AppTest {
             idle();
             assertEquals(12, rows(orders).getAdapter().getItemCount());
         }
+        for (int position = 1; position < 24; position++) {
+            int shown = position < 12 ? position : 23 - position;
+            rows(orders).scrollToPosition(shown);
+            assertEquals(shown < 10 ? View.GONE : View.VISIBLE, row(orders, shown, R.id.my_order_cancel_order).getVisibility());
+        }
         assertNull(lastToast());
         assertTrue(refresh.autoLoadMore());
         assertFalse(refresh.autoLoadMore());
@@ -160,22 +166,31 @@ public class OrderListJobsTest extends AppTest {
         assertEquals(Map.of("101", 2, "102", 2, "109", 1, "103", 1), server.store().cart("1", "1"));
     }
 
+    /** Taps cancel on order 1004 (preparing) made at the given time. */
+    private static MyOrderActivity tapCancel(String createDate) {
+        server.store().order("1004").createDate = createDate;
+        MyOrderActivity orders = onTab(start(MyOrderActivity.class), 3);
+        click(row(orders, 0, R.id.my_order_go_to_pay));
+        return orders;
+    }
+
     @Test
     public void cancelFollowsTheTimeRuleAndPayBranches() {
         login();
-        MyOrderActivity orders = onTab(start(MyOrderActivity.class), 3);
         atHour(20);
-        click(row(orders, 0, R.id.my_order_go_to_pay));
+        assertNull(dialog(tapCancel(LocalDate.now() + " 10:00:00")));
         assertEquals("当前无法取消昨日订单，请耐心等待商品送达", lastToast());
-        assertNull(dialog(orders));
         atHour(10);
-        click(row(orders, 0, R.id.my_order_go_to_pay));
+        // Made yesterday before 18:00, or after 18:00 on a day of last month or of last December.
+        LocalDate today = LocalDate.now();
+        assertNull(dialog(tapCancel(today.minusDays(1) + " 10:00:00")));
+        assertNull(dialog(tapCancel(today.minusMonths(today.getMonthValue() == 1 ? 2 : 1).withDayOfMonth(20) + " 19:30:00")));
+        assertNull(dialog(tapCancel(today.minusYears(1).withMonth(12).withDayOfMonth(20) + " 19:30:00")));
+        MyOrderActivity orders = tapCancel(today + " 09:00:00");
         clickIn(dialog(orders), R.id.btn_leave_pay);
         assertEquals(3, server.store().order("1004").status);
-        server.store().order("1004").createDate = "2024-05-21 19:30:00";
-        orders = onTab(start(MyOrderActivity.class), 3);
         atHour(23);
-        click(row(orders, 0, R.id.my_order_go_to_pay));
+        orders = tapCancel(LocalDate.now() + " 19:30:00");
         clickIn(dialog(orders), R.id.btn_continue_pay);
         assertEquals(8, server.store().order("1004").status);
         assertEquals(BaseQuickAdapter.EMPTY_VIEW, rows(orders).getAdapter().getItemViewType(0));

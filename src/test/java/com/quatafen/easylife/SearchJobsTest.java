@@ -3,10 +3,12 @@ package com.quatafen.easylife;
 import static com.quatafen.easylife.HomeJobsTest.count;
 import static com.quatafen.easylife.HomeJobsTest.laidOut;
 import static com.quatafen.easylife.HomeJobsTest.locate;
+import static com.quatafen.easylife.HomeJobsTest.oneRow;
 import static com.quatafen.easylife.HomeJobsTest.row;
 import static com.quatafen.easylife.HomeJobsTest.tap;
 import static com.quatafen.easylife.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quatafen.backend.Store;
 import com.quatafen.easylife.activity.MainActivity;
 import com.quatafen.easylife.activity.home.ProductDetailsActivity;
 import com.quatafen.easylife.activity.home.SearchForGoodsActivity;
@@ -22,9 +25,12 @@ import com.quatafen.easylife.activity.home.SearchStoreActivity;
 import com.quatafen.easylife.constant.Constants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Search goods and search store. */
 public class SearchJobsTest extends AppTest {
@@ -112,5 +118,22 @@ public class SearchJobsTest extends AppTest {
         tap(screen, R.id.tv_search_store);
         assertEquals(BaseQuickAdapter.EMPTY_VIEW, stores.getAdapter().getItemViewType(0));
         controller.destroy();
+    }
+
+    @Test
+    public void aLongCityListHighlightsOnlyTheCheckedCity() {
+        List<Store.City> cities = ReflectionHelpers.getField(seed(), "cities");
+        for (String[] code : new String[][] {{"330100", "杭州市"}, {"320100", "南京市"}, {"320200", "无锡市"}}) {
+            Store.City city = new Store.City();
+            city.cityCode = code[0];
+            city.name = code[1];
+            cities.add(city);
+        }
+        RecyclerView list = oneRow(start(SearchStoreActivity.class), R.id.rv_city);
+        for (int i = 0; i < 4; i++) {
+            list.scrollBy(0, 48);
+        }
+        assertEquals("无锡市", text(list, 4, R.id.city_name));
+        assertFalse(row(list, 4, R.id.city_name).isSelected());
     }
 }

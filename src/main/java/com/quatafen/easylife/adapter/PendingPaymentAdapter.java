@@ -37,7 +37,11 @@ public class PendingPaymentAdapter extends BaseItemDraggableAdapter<MyOrderEntit
         helper.setText(R.id.my_order_money,"￥"+item.getTotal());
 
         // At most three thumbnails are shown, one per detail line in list order. Lines after the
-        // third get no image, and an empty list leaves every image view as it was.
+        // third get no image. All three start hidden, as in the layout, so a recycled row shows only
+        // its own.
+        helper.getView(R.id.my_order_img1).setVisibility(View.GONE);
+        helper.getView(R.id.my_order_img2).setVisibility(View.GONE);
+        helper.getView(R.id.my_order_img3).setVisibility(View.GONE);
         if (item.getOrderDetail().size()==1){
             helper.getView(R.id.my_order_img1).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getOrderDetail().get(0).getImgUrl()).into((ImageView) helper.getView(R.id.my_order_img1));

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Binds one city name and marks the checked city as selected with the main colour as its
- * background.
+ * background; the others are plain.
  */
 public class SelectTheCityAdapter extends BaseItemDraggableAdapter<SelectTheCityEntity, BaseViewHolder> {
 
@@ -22,10 +22,13 @@ public class SelectTheCityAdapter extends BaseItemDraggableAdapter<SelectTheCity
     @Override
     protected void convert(BaseViewHolder helper, SelectTheCityEntity item) {
         helper.setText(R.id.city_name,item.getName());
-        // Only the checked state is styled here; an unchecked item leaves the view as it is.
+        // Both states are styled here, so a recycled row shows only its own city's state.
         if (item.isCheck()){
             helper.getView(R.id.city_name).setSelected(true);
             helper.getView(R.id.city_name).setBackgroundColor(mContext.getResources().getColor(R.color.main_color));
+        } else {
+            helper.getView(R.id.city_name).setSelected(false);
+            helper.getView(R.id.city_name).setBackgroundColor(mContext.getResources().getColor(R.color.F4));
         }
     }
 }

@@ -83,7 +83,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
 
     /**
      * The child fragment list is rebuilt from the new category list on every response, and the
-     * fragment at mPosition is added to the container at once. mPosition must be a valid index
+     * fragment at mPosition replaces whatever the container held. mPosition must be a valid index
      * into that list.
      */
     @Override
@@ -91,16 +91,13 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
         ClassifyAdapter mAdapter = new ClassifyAdapter(R.layout.item_classify_type, classifyEntityList);
         mRecView.setAdapter(mAdapter);
         mFragments = mPresenter.getFragments(classifyEntityList.size(), classifyEntityList);
-        getChildFragmentManager().beginTransaction().add(R.id.fl_classify_container, mFragments.get(mPosition)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_classify_container, mFragments.get(mPosition)).commit();
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The old selection is cleared through the adapter's view for mPosition. That view
-                // can be null when the row is off screen, and then these calls throw.
-                mAdapter.getViewByPosition(mRecView, mPosition, R.id.tv_classify_type).setSelected(false);
-                mAdapter.getViewByPosition(mRecView, mPosition, R.id.tv_classify_type).setBackgroundColor(getCtx().getResources().getColor(R.color.F4));
-                view.setSelected(true);
-                view.setBackgroundColor(getCtx().getResources().getColor(R.color.main_color));
+                // The adapter moves the highlight from mPosition's row, which may be off screen, to
+                // the tapped one.
+                mAdapter.setSelected(position);
                 // showFragment returns early when the tapped index is already selected; the row
                 // colours above are still updated.
                 showFragment(position);
@@ -141,7 +138,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
 
     /**
      * Each change of visibility hint, in either direction, resets the selection to 0 and requests
-     * the categories again. This adds another child fragment to the container on every response.
+     * the categories again; each response replaces the container's child fragment.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

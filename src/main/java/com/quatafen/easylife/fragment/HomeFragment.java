@@ -190,6 +190,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         tvStoreName.setText(Constants.getInstance().getMerchantName());
     }
 
+    // The location client made in initData goes with the view.
+    @Override
+    public void onDestroyView() {
+        mLocationClient.onDestroy();
+        super.onDestroyView();
+    }
+
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load more always ends with "no more data"; the list is never paged.
@@ -200,9 +207,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         EventBus.getDefault().post(ShowEvent.getInstance(""));
          // A refresh reloads only when the last loaded merchant id equals the stored one.
-         // Otherwise the refresh indicator is not closed here.
+         // Otherwise the refresh indicator is closed at once.
          if(merchantId.equals(Constants.getInstance().getMerchantId())) {
              mPresenter.homeInfo("", "", Constants.getInstance().getMerchantId());
+         } else {
+             smartRefresh.finishRefresh(false);
          }
 
 
@@ -224,10 +233,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         tvStoreName.setText(homeInfoEntity.getMerchant().getName());
         if (homeInfoEntity.getAdvertising().getTitle().isEmpty()) {
-            // The notice view is hidden when the title is empty, but it is never made visible
-            // again in this method.
+            // The notice view is hidden while the title is empty and shown again with the next one.
             tvNotice.setVisibility(View.GONE);
         } else {
+            tvNotice.setVisibility(View.VISIBLE);
             tvNotice.setText(homeInfoEntity.getAdvertising().getTitle());
         }
         Constants.getInstance().setMerchantId(homeInfoEntity.getMerchant().getMerchantId());

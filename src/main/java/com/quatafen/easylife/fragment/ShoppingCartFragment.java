@@ -552,6 +552,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                 Constants.getInstance().setBOOLEANMEMID(Constants.getInstance().getMerchantId());
                 Log.i("00000000444444", Constants.getInstance().getBOOLEANMEMID());
                 mData = new ArrayList<>();
+                mAdapter.setNewData(mData);
                 totalNumber = 0;
                 num = 0;
                 cbCartAll.setChecked(false);
@@ -569,6 +570,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
         // then consumed by setting it back to "".
         if (Constants.getInstance().getAbc() != null && !Constants.getInstance().getAbc().isEmpty()) {
             mData = new ArrayList<>();
+            mAdapter.setNewData(mData);
             totalNumber = 0;
             num = 0;
             cbCartAll.setChecked(false);
@@ -580,14 +582,13 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
 
     }
 
-    // When both boxes are checked, performClick toggles each one. This runs the matching
-    // onViewClicked branch, which unchecks every line and zeroes the totals. Otherwise both boxes
-    // are just set unchecked without touching the lines.
+    // When both boxes are checked, performClick unchecks the cart box. Its onViewClicked branch
+    // unchecks the store box and every line and zeroes the totals. Otherwise both boxes are just
+    // set unchecked without touching the lines.
     public void isCheck() {
 
         if (cbStoreAll.isChecked() && cbCartAll.isChecked()) {
             cbCartAll.performClick();
-            cbStoreAll.performClick();
         } else {
             cbStoreAll.setChecked(false);
             cbCartAll.setChecked(false);
@@ -628,12 +629,18 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     }
 
 
-    // Every resume resets the footer to zero and asks for a fresh list. The totals restart from
-    // nothing while the reload is pending.
+    // Every resume drops the selection, resets the footer to zero and asks for a fresh list. The
+    // totals restart from nothing while the reload is pending.
     @Override
     public void onResume() {
         super.onResume();
         mPresenter.cartList(Constants.getInstance().getUserCode(), Constants.getInstance().getMerchantId());
+        for (int i = 0; i < mData.size(); i++) {
+            mData.get(i).setCheck(false);
+        }
+        mAdapter.notifyDataSetChanged();
+        cbCartAll.setChecked(false);
+        cbStoreAll.setChecked(false);
         totalNumber = 0;
         num = 0;
         tvTotalNumber.setText(getString(R.string.RMB) + 0.00);

@@ -95,7 +95,8 @@ public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> impl
                 if (cityIndex == position) {
                     return;
                 }
-                // The adapter only styles the checked city, so the old row is reset here.
+                // The old row on screen is reset here; a row bound later takes its state from the
+                // adapter.
                 cityList.get(cityIndex).setCheck(false);
                 View old = cityAdapter.getViewByPosition(rvCity, cityIndex, R.id.city_name);
                 if (old != null) {

@@ -135,6 +135,7 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter> imple
     // The layout state tells which request this reply answers: Loading means append, anything else
     // replaces the list.
     if (mRefreshLayout.getState() == RefreshState.Loading) {
+      page++;
       mRefreshLayout.finishLoadMore(true);
       mAdapter.addData(classifyGoodsEntityList);
     } else {
@@ -154,10 +155,9 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter> imple
   @Override
   public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     if (canLoading) {
-      // The page is advanced before the reply, so a failed request skips that page on the next
-      // load-more.
-      page++;
-      mPresenter.classifyGoods(Constants.getInstance().getMerchantId(), getArguments().getString("intent_str"), String.valueOf(page), "10",  "");
+      // The next page is asked for; page advances only when it arrives, so a failed request is
+      // asked again on the next load-more.
+      mPresenter.classifyGoods(Constants.getInstance().getMerchantId(), getArguments().getString("intent_str"), String.valueOf(page + 1), "10",  "");
     } else {
       mRefreshLayout.finishLoadMoreWithNoMoreData();
     }

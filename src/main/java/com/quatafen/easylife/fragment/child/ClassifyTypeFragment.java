@@ -65,12 +65,15 @@ public class ClassifyTypeFragment extends BaseFragment<ClassifyPresenter> implem
 
     @Override
     public void classifyInfo(List<ClassifyEntity> classifyEntityList) {
-        // With no sub-categories the empty logo is shown, but the adapter and tabs below are still
-        // set with zero pages.
+        // With no sub-categories the empty logo is shown and no pages or tabs are set; a later
+        // non-empty answer shows the pager again.
         if (classifyEntityList.size() == 0) {
             ivEmptyLogo.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
+            return;
         }
+        ivEmptyLogo.setVisibility(View.GONE);
+        mViewPager.setVisibility(View.VISIBLE);
         // Tab titles follow list order, so page i and title i describe the same sub-category.
         ArrayList<Fragment> mFragments = mPresenter.getChildFragments(classifyEntityList.size(), classifyEntityList);
         VPagerAdapter mAdapter = new VPagerAdapter(getChildFragmentManager(), mFragments);

@@ -215,14 +215,14 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                         String dyear = date.substring(0,4);
                         Date d=new Date();
                         int nhour =d.getHours();
-                        int nday =d.getDay();
+                        int nday =d.getDate();
                         int nmonth =d.getMonth();
                         int nyear =d.getYear();
                         // 18:00 is the cutoff. An order created before 18:00 can be cancelled only
-                        // while the current hour is also before 18; otherwise the user gets the
-                        // "cannot cancel" toast.
+                        // on its own day while the current hour is also before 18; otherwise the
+                        // user gets the "cannot cancel" toast.
                         if(Integer.valueOf(dhour) < 18){
-                            if(nhour < 18){
+                            if(nhour < 18 && Integer.valueOf(dday) == nday && Integer.valueOf(dmonth) == nmonth + 1 && Integer.valueOf(dyear) == nyear + 1900){
                                 QuXiaoDialog.newInstance()
                                         .setDialogItemListener(new DialogItemListener() {
                                             @Override
@@ -241,14 +241,15 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
 
 
                         }else {
-                            // This branch handles orders created at 18:00 or later. It builds an
-                            // 18:00 deadline string in the same pattern as createDate and compares
-                            // both as epoch seconds.
+                            // This branch handles orders created at 18:00 or later. It builds the
+                            // next day's 18:00 deadline string in the same pattern as createDate
+                            // (lenient parsing carries day 32 into the next month or year) and
+                            // compares the current time with it as epoch seconds.
                             long l = 0,l2=0;
                             SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             if(18 <= Integer.valueOf(dhour) && Integer.valueOf(dhour)<= 24){
 
-                                String day = (dday+"1");
+                                String day = String.valueOf(Integer.valueOf(dday) + 1);
 
                                 if(Integer.valueOf(dmonth) !=12){
                                     String time = dyear+"-"+dmonth+"-"+day+" 18:00:00";
@@ -258,7 +259,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                                         // If parsing fails, l and l2 both stay 0, so l < l2 is
                                         // false and the "cannot cancel" toast is shown instead of
                                         // the dialog.
-                                        l = (int) (begin.getTime() / 1000);
+                                        l = (int) (d.getTime() / 1000);
                                         l2 = (int) (end.getTime() / 1000);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -280,11 +281,11 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
 
 
                                 }else {
-                                    String time = dyear+"1-1-"+day+" 18:00:00";
+                                    String time = dyear+"-"+dmonth+"-"+day+" 18:00:00";
                                     try {
                                         Date begin = s.parse(date);
                                         Date end = s.parse(time);
-                                        l = (int) (begin.getTime() / 1000);
+                                        l = (int) (d.getTime() / 1000);
                                         l2 = (int) (end.getTime() / 1000);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -462,6 +463,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
 
     @Override
     public void comeBackOneMore(ArrayList<CartGoodsEntity> comeBackOneMoreEntityList) {
+        totalNumber = 0;
         for (int i = 0; i < comeBackOneMoreEntityList.size(); i++) {
             // The total is the sum of num × price over all items. For example, 2 × 3.5 plus 1 ×
             // 4.0 gives 11.0. Non-numeric num or price throws NumberFormatException.
