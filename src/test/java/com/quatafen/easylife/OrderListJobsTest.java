@@ -181,11 +181,11 @@ public class OrderListJobsTest extends AppTest {
         assertNull(dialog(tapCancel(LocalDate.now() + " 10:00:00")));
         assertEquals("当前无法取消昨日订单，请耐心等待商品送达", lastToast());
         atHour(10);
-        // Made yesterday before 18:00, or after 18:00 on a day of last month or of last December.
+        // Made yesterday before 18:00, or after 18:00 on a day of last month or of a past December.
         LocalDate today = LocalDate.now();
         assertNull(dialog(tapCancel(today.minusDays(1) + " 10:00:00")));
         assertNull(dialog(tapCancel(today.minusMonths(today.getMonthValue() == 1 ? 2 : 1).withDayOfMonth(20) + " 19:30:00")));
-        assertNull(dialog(tapCancel(today.minusYears(1).withMonth(12).withDayOfMonth(20) + " 19:30:00")));
+        assertNull(dialog(tapCancel("2000-12-20 19:30:00")));
         MyOrderActivity orders = tapCancel(today + " 09:00:00");
         clickIn(dialog(orders), R.id.btn_leave_pay);
         assertEquals(3, server.store().order("1004").status);

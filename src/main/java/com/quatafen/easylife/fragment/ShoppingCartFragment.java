@@ -583,12 +583,15 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     }
 
     // When both boxes are checked, performClick unchecks the cart box. Its onViewClicked branch
-    // unchecks the store box and every line and zeroes the totals. Otherwise both boxes are just
-    // set unchecked without touching the lines.
+    // unchecks the store box and every line and zeroes the totals, so the store box is clicked only
+    // while still checked. Otherwise both boxes are just set unchecked without touching the lines.
     public void isCheck() {
 
         if (cbStoreAll.isChecked() && cbCartAll.isChecked()) {
             cbCartAll.performClick();
+            if (cbStoreAll.isChecked()) {
+                cbStoreAll.performClick();
+            }
         } else {
             cbStoreAll.setChecked(false);
             cbCartAll.setChecked(false);
