@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.backend.Store;
 import com.quatafen.easylife.activity.WebViewActivity;
@@ -75,7 +76,7 @@ public class EvaluationRefundJobsTest extends AppTest {
         media.setPath(new File("src/main/res/mipmap-xxhdpi/add_photo.png").getAbsolutePath());
         media.setCompressPath(media.getPath());
         media.setCompressed(true);
-        dialog(activity).onActivityResult(188, result, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        dialog(activity).onActivityResult(PictureConfig.CHOOSE_REQUEST, result, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         idle();
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatafen.easylife.activity.MainActivity;
 import com.quatafen.easylife.activity.WebViewActivity;
@@ -230,7 +231,7 @@ public class WebViewJobsTest extends AppTest {
         UploadImgDialog upload = dialog(a, UploadImgDialog.class);
         click(upload.getDialog().findViewById(R.id.fl_dialog_picture_photo));
         assertEquals(PictureSelectorActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        upload.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
+        upload.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
         assertTrue(upload.getDialog().isShowing());
 
         File png = File.createTempFile("head", ".png");
@@ -239,7 +240,7 @@ public class WebViewJobsTest extends AppTest {
         media.setPath("content://media/external/images/media/7");
         media.setCompressed(true);
         media.setCompressPath(png.getPath());
-        upload.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        upload.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idle();
         String portrait = server.store().member("1").portrait;
         assertTrue(portrait, portrait.startsWith("/upload/portrait_1_head"));

@@ -95,7 +95,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_dialog_picture_photo:
-                // Single selection with compression. Gallery and camera share request code 188, so
+                // Single selection with compression. Gallery and camera share CHOOSE_REQUEST, so
                 // onActivityResult handles both the same way.
                 PictureSelector
                         .create(this)
@@ -108,7 +108,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
                         .previewImage(true)
                         .compress(true)
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.fl_dialog_picture_shot:
                 PictureSelector
@@ -117,7 +117,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
                         .imageEngine(new GlideEngine())
                         .compress(true)
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.cl_dialog_picture_cancel:
                 dismiss();
@@ -132,7 +132,7 @@ public class EvaluationUploadDialog extends BaseDialogFragment<HeadImgPresenter>
         // for them.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList == null || selectList.size() == 0) {
                         return;

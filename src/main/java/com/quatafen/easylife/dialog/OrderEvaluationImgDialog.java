@@ -95,7 +95,7 @@ public class OrderEvaluationImgDialog extends BaseDialogFragment<HeadImgPresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_dialog_picture_photo:
-                // Gallery and camera both use request code 188 and compressed output, so one
+                // Gallery and camera both use CHOOSE_REQUEST and compressed output, so one
                 // result branch covers both.
                 PictureSelector
                         .create(this)
@@ -108,7 +108,7 @@ public class OrderEvaluationImgDialog extends BaseDialogFragment<HeadImgPresente
                         .previewImage(true)
                         .compress(true)
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.fl_dialog_picture_shot:
                 PictureSelector
@@ -117,7 +117,7 @@ public class OrderEvaluationImgDialog extends BaseDialogFragment<HeadImgPresente
                         .imageEngine(new GlideEngine())
                         .compress(true)
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.cl_dialog_picture_cancel:
                 dismiss();
@@ -131,7 +131,7 @@ public class OrderEvaluationImgDialog extends BaseDialogFragment<HeadImgPresente
         // Non-OK results and empty selections return early, before the loading dialog is shown.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList == null || selectList.size() == 0) {
                         return;

@@ -95,13 +95,13 @@ public class UploadImgDialog extends BaseDialogFragment<HeadImgPresenter> implem
         switch (view.getId()) {
             case R.id.fl_dialog_picture_shot:
                 // Opens the camera for a single still image; the shot comes back through
-                // onActivityResult under request code 188.
+                // onActivityResult under CHOOSE_REQUEST.
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
                         .imageEngine(new GlideEngine())
                         .compress(true)// 是否压缩 true or false
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.fl_dialog_picture_photo:
                 // The gallery picker is limited to one image in single-selection mode, so the
@@ -116,7 +116,7 @@ public class UploadImgDialog extends BaseDialogFragment<HeadImgPresenter> implem
                         .previewImage(true)// 是否可预览图片 true or false
                         .compress(true)// 是否压缩 true or false
                         .cropCompressQuality(20)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.cl_dialog_picture_cancel:
                 this.dismiss();
@@ -130,9 +130,8 @@ public class UploadImgDialog extends BaseDialogFragment<HeadImgPresenter> implem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 188 must match the code passed to forResult in both picker branches; changing one
-            // without the others drops the result silently.
-            if (requestCode == 188) {
+            // Both picker branches pass CHOOSE_REQUEST to forResult.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty or null selection ends here, so the loading dialog is never shown and
                 // the dialog stays open.

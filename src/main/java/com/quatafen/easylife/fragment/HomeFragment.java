@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //可在其中解析amapLocation获取相应内容。
                     longitude = aMapLocation.getLongitude();
                     latitude = aMapLocation.getLatitude();
@@ -281,9 +281,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
 
-    // The bare numeric id has no matching case in the switch, so a click on it falls through to
+    // The location icon has no matching case in the switch, so a click on it falls through to
     // the default case and does nothing.
-    @OnClick({R.id.iv_message, R.id.tv_search_goods, R.id.tv_store_name, R.id.tv_notice, 2131230930})
+    @OnClick({R.id.iv_message, R.id.tv_search_goods, R.id.tv_store_name, R.id.tv_notice, R.id.iv_location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_message:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -106,9 +107,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                 // be swiped.
                 if (mData.size() > 0) {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
-                    // -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the button fills the row
-                    // height.
-                    deleteItem.setHeight(-1);
+                    deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     deleteItem.setWidth(100);
                     deleteItem.setBackground(R.color.red);
                     deleteItem.setText(R.string.remove);

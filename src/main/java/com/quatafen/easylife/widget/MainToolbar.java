@@ -79,21 +79,20 @@ public class MainToolbar extends FrameLayout {
     private void init(AttributeSet attrs) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.main_tool_bar, this);
         ButterKnife.bind(view);
-        // Indices into the R.styleable.MainToolbar attribute array
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MainToolbar);
-        int titleColor = typedArray.getResourceId(4, R.color.text_dark);
-        int rightTextColor = typedArray.getResourceId(9, R.color.white);
-        boolean iconLeft = typedArray.getBoolean(2, true);
-        int leftResId = typedArray.getResourceId(1, 0);
-        String title = typedArray.getString(3);
-        boolean iconRight = typedArray.getBoolean(7, false);
-        boolean iconRightText = typedArray.getBoolean(10, false);
-        boolean iconOther = typedArray.getBoolean(5, false);
-        int rightIcon = typedArray.getResourceId(6, 0);
-        String rightText = typedArray.getString(8);
-        int mainBackgroud = typedArray.getResourceId(0, R.color.white);
+        int titleColor = typedArray.getResourceId(R.styleable.MainToolbar_barMidTitleColor, R.color.text_dark);
+        int rightTextColor = typedArray.getResourceId(R.styleable.MainToolbar_barRightTextColor, R.color.white);
+        boolean iconLeft = typedArray.getBoolean(R.styleable.MainToolbar_barLeftIconVisible, true);
+        int leftResId = typedArray.getResourceId(R.styleable.MainToolbar_barLeftIcon, 0);
+        String title = typedArray.getString(R.styleable.MainToolbar_barMidTitle);
+        boolean iconRight = typedArray.getBoolean(R.styleable.MainToolbar_barRightIconVisible, false);
+        boolean iconRightText = typedArray.getBoolean(R.styleable.MainToolbar_barRightTextVisible, false);
+        boolean iconOther = typedArray.getBoolean(R.styleable.MainToolbar_barOtherVisible, false);
+        int rightIcon = typedArray.getResourceId(R.styleable.MainToolbar_barRightIcon, 0);
+        String rightText = typedArray.getString(R.styleable.MainToolbar_barRightText);
+        int mainBackgroud = typedArray.getResourceId(R.styleable.MainToolbar_barBackground, R.color.white);
 
-        boolean isStatus = typedArray.getBoolean(11, false);
+        boolean isStatus = typedArray.getBoolean(R.styleable.MainToolbar_barStatus, false);
 
         // Recycled right after reading; every value needed later is already held in locals.
         typedArray.recycle();

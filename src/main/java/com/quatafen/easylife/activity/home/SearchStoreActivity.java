@@ -149,7 +149,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStorePresenter> impl
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null && location.getErrorCode() == 0) {
+        if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             longitude = String.valueOf(location.getLongitude());
             latitude = String.valueOf(location.getLatitude());
             // Before the cities arrive there is no list to reorder; selectTheCity loads it then.
