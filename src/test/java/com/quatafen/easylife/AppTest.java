@@ -53,7 +53,7 @@ public abstract class AppTest {
         Constants.getInstance().setMerchantId("");
         Constants.getInstance().setMerchantName("");
         DataManager.getInstance().saveSpUserCode("");
-        Constants.Login_banding = false;
+        Constants.weChatSignIn = false;
         PayTask.setPaidForTest(false);
         // The picker ignores a second start within 800 ms of the real clock, across tests too.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);

@@ -253,10 +253,10 @@ public class LoginJobsTest extends AppTest {
     public void weChatSignInOfANewAccountBindsAPhone() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.iv_wechat_login);
-        assertTrue(Constants.Login_banding);
+        assertTrue(Constants.weChatSignIn);
         WXEntryActivity entry = weChatAnswers("new1", BaseResp.ErrCode.ERR_OK);
         assertTrue(entry.isFinishing());
-        assertFalse(Constants.Login_banding);
+        assertFalse(Constants.weChatSignIn);
         RegisterActivity2 bind = next(entry, RegisterActivity2.class);
         assertEquals("oWX_new1", bind.getIntent().getStringExtra("openid"));
         type(bind, R.id.et_phone, "1390000000");
@@ -307,7 +307,7 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void weChatAnswersSignInBindOrCancel() {
-        Constants.Login_banding = true;
+        Constants.weChatSignIn = true;
         WXEntryActivity entry = weChatAnswers("demo", BaseResp.ErrCode.ERR_OK);
         assertTrue(entry.isFinishing());
         next(entry, MainActivity.class);
@@ -324,10 +324,10 @@ public class LoginJobsTest extends AppTest {
         assertTrue(entry.isFinishing());
         assertEquals("oWX_m1", server.store().member("1").openid);
 
-        Constants.Login_banding = true;
+        Constants.weChatSignIn = true;
         entry = weChatAnswers("", BaseResp.ErrCode.ERR_USER_CANCEL);
         assertTrue(entry.isFinishing());
-        assertFalse(Constants.Login_banding);
+        assertFalse(Constants.weChatSignIn);
         assertNull(shadowOf(entry).getNextStartedActivity());
     }
 

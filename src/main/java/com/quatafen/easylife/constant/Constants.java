@@ -13,7 +13,7 @@ public class Constants {
     /**
      * Set before a WeChat sign-in request so the reply handler knows it came from the login screen.
      */
-    public static boolean Login_banding = false;
+    public static boolean weChatSignIn = false;
 
     private static class ConstantsHolder {
         private static final Constants INSTANCE = new Constants();
@@ -35,11 +35,11 @@ public class Constants {
     /** 起送金额 */
     private String upToSend = "0";
     /** merchant the cart selection belongs to */
-    private String BOOLEANMEMID = "";
+    private String cartMerchantId = "";
     /** one-shot request to reset the cart selection; non-empty means reset */
-    private String abc = "";
+    private String cartReset = "";
     /** set when a WeChat payment is started from the order list */
-    private boolean Wx_Orer = false;
+    private boolean wxOrderPay = false;
 
     public String getUserCode() {
         return userCode;
@@ -77,23 +77,23 @@ public class Constants {
         this.upToSend = upToSend;
     }
 
-    public String getBOOLEANMEMID() {
-        return BOOLEANMEMID;
+    public String getCartMerchantId() {
+        return cartMerchantId;
     }
 
-    public void setBOOLEANMEMID(String BOOLEANMEMID) {
-        this.BOOLEANMEMID = BOOLEANMEMID;
+    public void setCartMerchantId(String cartMerchantId) {
+        this.cartMerchantId = cartMerchantId;
     }
 
-    public String getAbc() {
-        return abc;
+    public String getCartReset() {
+        return cartReset;
     }
 
-    public void setAbc(String abc) {
-        this.abc = abc;
+    public void setCartReset(String cartReset) {
+        this.cartReset = cartReset;
     }
 
-    public void setWx_Orer(boolean wx_Orer) {
-        Wx_Orer = wx_Orer;
+    public void setWxOrderPay(boolean wxOrderPay) {
+        this.wxOrderPay = wxOrderPay;
     }
 }

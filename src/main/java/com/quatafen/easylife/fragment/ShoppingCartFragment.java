@@ -168,7 +168,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
         // When the fragment becomes visible again, a merchant change is checked before the list is
         // requested. This way a stale selection from another merchant is cleared first.
         if (!hidden) {
-            isTrue();
+            clearStaleSelection();
             // Posting ShowEvent tells subscribers elsewhere that the cart view is showing. Reduce
             // and remove post the same event after their server calls.
             EventBus.getDefault().post(ShowEvent.getInstance(""));
@@ -179,8 +179,9 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
 
     @Override
     protected void initData() {
-        // The merchant id is recorded at first load so that isTrue can later detect a switch.
-        Constants.getInstance().setBOOLEANMEMID(Constants.getInstance().getMerchantId());
+        // The merchant id is recorded at first load so that clearStaleSelection can later detect a
+        // switch.
+        Constants.getInstance().setCartMerchantId(Constants.getInstance().getMerchantId());
         mPresenter.cartList(Constants.getInstance().getUserCode(), Constants.getInstance().getMerchantId());
         mAdapter = new CartGoodsAdapter(R.layout.item_shopping_cart, mData);
         mRecView.setAdapter(mAdapter);
@@ -543,13 +544,13 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     }
 
     // clears the selection when the merchant has changed or a reset was requested
-    private void isTrue() {
-        if (Constants.getInstance().getBOOLEANMEMID() != null && !Constants.getInstance().getBOOLEANMEMID().isEmpty()) {
-            if (!Constants.getInstance().getBOOLEANMEMID().equals(Constants.getInstance().getMerchantId())) {
-                Log.i("00000000222222", Constants.getInstance().getBOOLEANMEMID());
+    private void clearStaleSelection() {
+        if (Constants.getInstance().getCartMerchantId() != null && !Constants.getInstance().getCartMerchantId().isEmpty()) {
+            if (!Constants.getInstance().getCartMerchantId().equals(Constants.getInstance().getMerchantId())) {
+                Log.i("00000000222222", Constants.getInstance().getCartMerchantId());
                 Log.i("00000000333333", Constants.getInstance().getMerchantId());
-                Constants.getInstance().setBOOLEANMEMID(Constants.getInstance().getMerchantId());
-                Log.i("00000000444444", Constants.getInstance().getBOOLEANMEMID());
+                Constants.getInstance().setCartMerchantId(Constants.getInstance().getMerchantId());
+                Log.i("00000000444444", Constants.getInstance().getCartMerchantId());
                 mData = new ArrayList<>();
                 mAdapter.setNewData(mData);
                 totalNumber = 0;
@@ -560,14 +561,14 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                 btnSettlement.setText("结算");
             }
         } else {
-            Constants.getInstance().setBOOLEANMEMID(Constants.getInstance().getMerchantId());
-            Log.i("000000001111111", Constants.getInstance().getBOOLEANMEMID());
+            Constants.getInstance().setCartMerchantId(Constants.getInstance().getMerchantId());
+            Log.i("000000001111111", Constants.getInstance().getCartMerchantId());
         }
 
 
-        // getAbc works as a one-shot reset request. A non-empty value clears the selection and is
-        // then consumed by setting it back to "".
-        if (Constants.getInstance().getAbc() != null && !Constants.getInstance().getAbc().isEmpty()) {
+        // getCartReset works as a one-shot reset request. A non-empty value clears the selection and
+        // is then consumed by setting it back to "".
+        if (Constants.getInstance().getCartReset() != null && !Constants.getInstance().getCartReset().isEmpty()) {
             mData = new ArrayList<>();
             mAdapter.setNewData(mData);
             totalNumber = 0;
@@ -576,7 +577,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
             cbStoreAll.setChecked(false);
             tvTotalNumber.setText(getString(R.string.RMB) + 0.00);
             btnSettlement.setText("结算");
-            Constants.getInstance().setAbc("");
+            Constants.getInstance().setCartReset("");
         }
 
     }
@@ -584,7 +585,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     // When both boxes are checked, performClick unchecks the cart box. Its onViewClicked branch
     // unchecks the store box and every line and zeroes the totals, so the store box is clicked only
     // while still checked. Otherwise both boxes are just set unchecked without touching the lines.
-    public void isCheck() {
+    public void uncheckAll() {
 
         if (cbStoreAll.isChecked() && cbCartAll.isChecked()) {
             cbCartAll.performClick();

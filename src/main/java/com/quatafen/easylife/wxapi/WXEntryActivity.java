@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat callback screen. An authorisation code started from the login screen
- * (Constants.Login_banding true) signs the user in, or leads to phone registration when the
+ * (Constants.weChatSignIn true) signs the user in, or leads to phone registration when the
  * WeChat account has no member yet; a code started elsewhere (the profile page's bindWechat)
  * binds WeChat to the logged-in member. Any other reply just closes the screen.
  */
@@ -84,8 +84,8 @@ public class WXEntryActivity extends BaseActivity<WXLoginPresenter> implements W
     @Override
     public void onResp(BaseResp baseResp) {
         // The flag is read once and cleared, so a later bind is not taken for a sign-in.
-        signIn = Constants.Login_banding;
-        Constants.Login_banding = false;
+        signIn = Constants.weChatSignIn;
+        Constants.weChatSignIn = false;
         // Cancelled or denied requests and replies to shares carry no code.
         if (baseResp.errCode != BaseResp.ErrCode.ERR_OK || !(baseResp instanceof SendAuth.Resp)) {
             finish();

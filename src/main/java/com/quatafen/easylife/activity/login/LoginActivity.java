@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.iv_wechat_login:
                 // Sets a shared flag before the WeChat request, so code handling the WeChat reply
                 // can see that it came from this screen.
-                Constants.Login_banding = true;
+                Constants.weChatSignIn = true;
                 SendAuth.Req req = new SendAuth.Req();
 
                 // Requests the user info scope so the reply can carry the profile and not only the

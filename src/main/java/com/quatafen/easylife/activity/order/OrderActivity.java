@@ -494,18 +494,18 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                     resultStatus = "支付成功";
                     finish();
                     startActivity(new Intent(mContext, PaySuccessActivity.class).putExtra("intent_str",tvTotalNumber.getText().toString()));
-                    Constants.getInstance().setAbc("1");
+                    Constants.getInstance().setCartReset("1");
                 } else if ("6001".equals(resultStatus)) {
                     resultStatus = "您取消了支付";
                     startActivity(new Intent(mContext, PayFailActivity.class));
-                    Constants.getInstance().setAbc("2");
+                    Constants.getInstance().setCartReset("2");
 
                     finish();
                 } else {
                     resultStatus = "支付失败";
                     startActivity(new Intent(mContext, PayFailActivity.class));
                     finish();
-                    Constants.getInstance().setAbc("1");
+                    Constants.getInstance().setCartReset("1");
 
                 }
                 EventBus.getDefault().post(CartEvent.getInstance(""));

@@ -369,7 +369,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                                             // The WeChat flag is set only on the WeChat path. The
                                             // Alipay result comes back through mHandler in this
                                             // fragment instead.
-                                            Constants.getInstance().setWx_Orer(true);
+                                            Constants.getInstance().setWxOrderPay(true);
                                         }
                                     }
                                 })
