@@ -14,8 +14,8 @@ public interface SearchStoreContract {
     }
 
     interface Presenter {
-        void searchStoreList(String log, String lat, String cityCode);
+        void searchStoreList(String lon, String lat, String cityCode);
 
-        void searchStoreLists(String log, String lat, String cityCode, String name);
+        void searchStoreLists(String lon, String lat, String cityCode, String name);
     }
 }

@@ -66,7 +66,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
             .getSharedPreferences("sp_private", Context.MODE_PRIVATE);
   }
 
-  public DataManager(boolean test) {
+  public DataManager(boolean wx) {
     mHttp = new HttpManager(true).create(ApiService.class);
     mPacket = PacketManager.getInstance();
     mSharedP = MvpApp.getInstance().getApplicationContext()
@@ -202,13 +202,13 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   }
 
   @Override
-  public Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreList(String log, String lat, String cityCode) {
-    return mHttp.searchStoreList(log ,lat ,cityCode);
+  public Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreList(String lon, String lat, String cityCode) {
+    return mHttp.searchStoreList(lon ,lat ,cityCode);
   }
 
   @Override
-  public Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreLists(String log, String lat, String cityCode, String name) {
-    return mHttp.searchStoreLists(log ,lat ,cityCode,name);
+  public Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreLists(String lon, String lat, String cityCode, String name) {
+    return mHttp.searchStoreLists(lon ,lat ,cityCode,name);
   }
 
   @Override
@@ -217,8 +217,8 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   }
 
   @Override
-  public Observable<BaseResponse<ArrayList<DelivertSiteEntity>>> delivertSites(String memberId) {
-    return mHttp.delivertSites(memberId);
+  public Observable<BaseResponse<ArrayList<DelivertSiteEntity>>> delivertSites(String merchantId) {
+    return mHttp.delivertSites(merchantId);
   }
 
   @Override
@@ -297,13 +297,13 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   }
 
   @Override
-  public Observable<BaseResponse<String>> goPay(String orderId,String goPay) {
-    return mHttp.goPay(orderId,goPay);
+  public Observable<BaseResponse<String>> goPay(String orderId,String paymentType) {
+    return mHttp.goPay(orderId,paymentType);
   }
 
   @Override
-  public Observable<BaseResponse<WeChatPayEntity>> goPay2(String orderId,String goPay) {
-    return mHttp.goPay2(orderId,goPay);
+  public Observable<BaseResponse<WeChatPayEntity>> goPay2(String orderId,String paymentType) {
+    return mHttp.goPay2(orderId,paymentType);
   }
 
 

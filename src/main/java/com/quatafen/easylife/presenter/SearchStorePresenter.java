@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View> implements SearchStoreContract.Presenter {
     @Override
-    public void searchStoreList(String log, String lat, String cityCode) {
-        addRxSubscribe(DataManager.getInstance().searchStoreList(log, lat, cityCode)
+    public void searchStoreList(String lon, String lat, String cityCode) {
+        addRxSubscribe(DataManager.getInstance().searchStoreList(lon, lat, cityCode)
                 .compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())
@@ -33,8 +33,8 @@ public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View
      * searchStoreList on the view so both results fill one list.
      */
     @Override
-    public void searchStoreLists(String log, String lat, String cityCode, String name) {
-        addRxSubscribe(DataManager.getInstance().searchStoreLists(log, lat, cityCode, name)
+    public void searchStoreLists(String lon, String lat, String cityCode, String name) {
+        addRxSubscribe(DataManager.getInstance().searchStoreLists(lon, lat, cityCode, name)
                 .compose(mView.getProvider().bindToLifecycle())
                 .compose(RxUtils.rxScheduler())
                 .compose(RxUtils.handleEvent())

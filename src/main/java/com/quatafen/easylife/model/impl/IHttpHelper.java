@@ -31,14 +31,14 @@ import java.util.List;
 public interface IHttpHelper {
 
     //搜索店铺列表
-    Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreList(String log, String lat, String cityCode);
+    Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreList(String lon, String lat, String cityCode);
     //搜索店铺列表
-    Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreLists(String log, String lat, String cityCode, String name);
+    Observable<BaseResponse<List<SearchStoreEntity>>> searchStoreLists(String lon, String lat, String cityCode, String name);
 
     Observable<BaseResponse<List<ClassifyEntity>>> classifyInfo(String categoryId);
 
     //首页信息
-    Observable<BaseResponse<HomeInfoEntity>> homeInfo(String log, String lat, String merchantId);
+    Observable<BaseResponse<HomeInfoEntity>> homeInfo(String lon, String lat, String merchantId);
 
     Observable<BaseResponse<List<ClassifyGoodsEntity>>> classifyGoods(String merchantId,
                                                                       String categoryId,
@@ -80,11 +80,11 @@ public interface IHttpHelper {
 
     Observable<BaseResponse<String>> deliveryHomePrice(String merchantId, String addrId);
 
-    Observable<BaseResponse<String>> orderPay(String memberId, String merchantId, String addrId, String payType, String remark, String totalPrice, String couponId, ArrayList<OrderPayEntity.OrderDetailBean> orderDetails);
+    Observable<BaseResponse<String>> orderPay(String payment, String paymentType, String postage, String distribution, String merchantId, String memberId, String addressId, ArrayList<OrderPayEntity.OrderDetailBean> order);
 
-    Observable<BaseResponse<String>> orderPay2(String memberId, String merchantId, String addrId, String payType, String remark, String totalPrice, String couponId, ArrayList<OrderPayEntity.OrderDetailBean> orderDetails);
+    Observable<BaseResponse<String>> orderPay2(String payment, String paymentType, String postage, String distribution, String merchantId, String memberId, String addressId, ArrayList<OrderPayEntity.OrderDetailBean> order);
 
-    Observable<BaseResponse<WeChatPayEntity>> orderWechatPay(String memberId, String merchantId, String addrId, String payType, String remark, String totalPrice, String couponId, ArrayList<OrderPayEntity.OrderDetailBean> orderDetails);
+    Observable<BaseResponse<WeChatPayEntity>> orderWechatPay(String payment, String paymentType, String postage, String distribution, String merchantId, String memberId, String addressId, ArrayList<OrderPayEntity.OrderDetailBean> order);
 
     Observable<BaseResponse<List<MyOrderEntity>>> myOrder(String memberId, String status, String startIndex, String pageSize);
 
@@ -98,7 +98,7 @@ public interface IHttpHelper {
 
     Observable<BaseResponse<String>> uploadReturn(String path);
 
-    Observable<BaseResponse<String>> returnOrder(String orderId, String type, String content, String urls, ArrayList<ReturnOrderEntity.DetailListBean> detailList);
+    Observable<BaseResponse<String>> returnOrder(String memberId, String returnCause, String orderId, String image, ArrayList<ReturnOrderEntity.DetailListBean> detailList);
 
     Observable<BaseResponse<RequestARefundEntity>> refundForm(String orderId);
 
@@ -128,34 +128,34 @@ public interface IHttpHelper {
 
     Observable<BaseResponse<WXUserEntity>> wxGetLogin(String code);
 
-    Observable<BaseResponse<UserEntity>> wxLogin(String encode);
+    Observable<BaseResponse<UserEntity>> wxLogin(String openId);
 
     Observable<BaseResponse<PhoneCodeEntity>> sendCode(String phone);
 
-    Observable<BaseResponse<String>> forgetPwd(String phone, String pwd, String code);
+    Observable<BaseResponse<String>> forgetPwd(String phone, String identifycode, String password);
 
     Observable<BaseResponse<PhoneCodeEntity>> sendCodeVerifyF(String phone);
     Observable<BaseResponse<String>> delAddress(String addrId);
 
-    Observable<BaseResponse<String>> bindingWeChat(String phone,
-                                                   String nickname,
-                                                   String sex);
+    Observable<BaseResponse<String>> bindingWeChat(String memberId,
+                                                   String portrait,
+                                                   String openid);
 
-    Observable<BaseResponse<String>> wxRegister(String openId,
-                                                String nickname,
-                                                String headImg,
-                                                String sex,
-                                                String phone,
-                                                String code,
-                                                String invitecode);
+    Observable<BaseResponse<String>> wxRegister(String phone,
+                                                String password,
+                                                String verificationCode,
+                                                String inviteCode,
+                                                String nickName,
+                                                String portrait,
+                                                String openid);
 
-    Observable<BaseResponse<UserEntity>> register2(String openId,
-                                                   String nickname,
-                                                   String headImg,
-                                                   String sex,
-                                                   String phone,
-                                                   String code,
-                                                   String invitecode);
+    Observable<BaseResponse<UserEntity>> register2(String phone,
+                                                   String password,
+                                                   String verificationCode,
+                                                   String inviteCode,
+                                                   String nickName,
+                                                   String portrait,
+                                                   String openid);
     //清空消息
     Observable<BaseResponse<String>> emptyMessage(String memberId);
 }
