@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShow4(ShowEvent7 event) {
+    public void onShow7(ShowEvent7 event) {
         showFragment(2);
     }
 

@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
                         , Manifest.permission.CAMERA
                         , Manifest.permission.CALL_PHONE
                         , Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(aBoolean -> {
-                    if (!aBoolean) {
+                .subscribe(granted -> {
+                    if (!granted) {
                         Toast.makeText(mContext, "请开放必要权限", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         else if (url.contains("notice")) {
             barWeb.setMidTitle("公告详情");
             barWeb.setBackgroundColor(mContext.getResources().getColor(R.color.black));
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
                     mPresenter.emptyMessage(Constants.getInstance().getUserCode());
                 }
             });
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
 
@@ -149,14 +149,14 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         //个人中心
         else if (url.contains("my")) {
             barWeb.setMidTitle("个人资料");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
         //昵称设置
         else if (url.contains("nickname")) {
             barWeb.setMidTitle("昵称设置");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
             barWeb.setOtherIconVisible(View.VISIBLE);
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             barWeb.setOtherClickListener(new MainToolbar.OtherClickListener() {
                 @Override
                 public void otherClick() {
@@ -176,13 +176,13 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         }
         else if (url.contains("bill")) {
             barWeb.setMidTitle("我的账单");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
         else if (url.contains("editPass")) {
             barWeb.setMidTitle("修改密码");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         //设置
         else if (url.contains("set")) {
             barWeb.setMidTitle("设置");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
         }
@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         }
         else if (url.contains("about")) {
             barWeb.setMidTitle("关于我们");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
 
@@ -225,7 +225,7 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
         //订单详情
         else if (url.contains("orderDe")) {
             barWeb.setMidTitle("订单详情");
-            barWeb.setBarBackgroud(mContext.getResources().getColor(R.color.main_color));
+            barWeb.setBarBackground(mContext.getResources().getColor(R.color.main_color));
             ImmersionBar.with(this).statusBarColor(R.color.main_color)
                     .fitsSystemWindows(true).init();
             barWeb.setOtherIconVisible(View.VISIBLE);
@@ -526,10 +526,10 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
 
         @JavascriptInterface
         public void callUp(String phone) {
-            callUps(phone);
+            dial(phone);
         }
 
-        private void callUps(String phone) {
+        private void dial(String phone) {
             try {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 dialIntent.setData(Uri.parse("tel:" + phone));

@@ -77,10 +77,10 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
     LinearLayout llOrder;
 
     // Filled only by contactCustomerService; stays null until that reply arrives.
-    private String phone;
+    private String servicePhone;
     // Set from the last profile reply; null before it, so the invite page would then get the text
     // "null".
-    private String InviteCode;
+    private String inviteCode;
     @PresenterVariable
     ContactCustomerServicePresenter contactCustomerServicePresenter;
 
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
         }else {
             tvMineName.setText(personalDetailsEntity.getNickName());
         }
-        InviteCode = personalDetailsEntity.getInviteCode();
+        inviteCode = personalDetailsEntity.getInviteCode();
     }
 
     @OnClick({R.id.iv_mine_center, R.id.iv_mine_chat, R.id.tv_mine_bill, R.id.tv_mine_wait_pay, R.id.iv_mine_head_img, R.id.tv_mine_wait_receive, R.id.tv_mine_refund, R.id.tv_mine_wait_take, R.id.tv_contact_service, R.id.tv_mine_all_order, R.id.tv_setting, R.id.tv_address, R.id.tv_mine_name, R.id.tv_mine_vip, R.id.tv_mine_invite})
@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
             // only opens the dialer and places no call, and nothing opens where there is none.
             case R.id.tv_contact_service:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + phone));
+                intent.setData(Uri.parse("tel:" + servicePhone));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
                 startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/bill?memberId=" + Constants.getInstance().getUserCode()));
                 break;
             case R.id.tv_mine_invite:
-                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/invite?inviteCode=" + InviteCode));
+                startActivity(new Intent(mContext, WebViewActivity.class).putExtra("intent_web", Constants.HOST + "/esdlife/#/invite?inviteCode=" + inviteCode));
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment<PersonalDetailsPresenter> impleme
     }
 
     @Override
-    public void contactCustomerService(String contactCustomerServiceEntity) {
-        phone = contactCustomerServiceEntity;
+    public void contactCustomerService(String servicePhone) {
+        this.servicePhone = servicePhone;
     }
 }

@@ -71,7 +71,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     private CartGoodsAdapter mAdapter;
     private List<CartGoodsEntity> mData = new ArrayList<>();
     private double totalNumber = 0.00;
-    private int num1 = 0;
+    private int lineCount = 0;
     private int num;
 
     // The argument bundle is empty. It is kept so that the fragment can be recreated through its
@@ -222,12 +222,12 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                 }
                 tvTotalNumber.setText(getString(R.string.RMB) + format);
                 btnSettlement.setText(getString(R.string.settlement) + "(" + num + ")");
-                Boolean aBoolean = true;
+                boolean allChecked = true;
                 for (int i = 0; i < mData.size(); i++) {
-                    aBoolean = aBoolean && mData.get(i).isCheck();
+                    allChecked = allChecked && mData.get(i).isCheck();
                 }
-                cbCartAll.setChecked(aBoolean);
-                cbStoreAll.setChecked(aBoolean);
+                cbCartAll.setChecked(allChecked);
+                cbStoreAll.setChecked(allChecked);
                 upToSend();
             }
         });
@@ -300,12 +300,12 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                     // The select-all boxes follow the lines: they are checked only when every line
                     // is checked. The loop starts from true, so an empty list leaves both boxes
                     // checked.
-                    Boolean aBoolean = true;
+                    boolean allChecked = true;
                     for (int i = 0; i < mData.size(); i++) {
-                        aBoolean = aBoolean && mData.get(i).isCheck();
+                        allChecked = allChecked && mData.get(i).isCheck();
                     }
-                    cbCartAll.setChecked(aBoolean);
-                    cbStoreAll.setChecked(aBoolean);
+                    cbCartAll.setChecked(allChecked);
+                    cbStoreAll.setChecked(allChecked);
                     upToSend();
                     if (mData.size() == 0) {
                         num = 0;
@@ -327,7 +327,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
     @Override
     public void cartList(List<CartGoodsEntity> cartGoodses) {
         // Records how many lines the server returned in this response.
-        num1 = cartGoodses.size();
+        lineCount = cartGoodses.size();
         // keep the selection state of items that are still in the cart
         for (int i = 0; i < mData.size(); i++) {
             for (int j = 0; j < cartGoodses.size(); j++) {

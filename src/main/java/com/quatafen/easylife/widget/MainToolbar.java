@@ -90,13 +90,13 @@ public class MainToolbar extends FrameLayout {
         boolean iconOther = typedArray.getBoolean(R.styleable.MainToolbar_barOtherVisible, false);
         int rightIcon = typedArray.getResourceId(R.styleable.MainToolbar_barRightIcon, 0);
         String rightText = typedArray.getString(R.styleable.MainToolbar_barRightText);
-        int mainBackgroud = typedArray.getResourceId(R.styleable.MainToolbar_barBackground, R.color.white);
+        int mainBackground = typedArray.getResourceId(R.styleable.MainToolbar_barBackground, R.color.white);
 
         boolean isStatus = typedArray.getBoolean(R.styleable.MainToolbar_barStatus, false);
 
         // Recycled right after reading; every value needed later is already held in locals.
         typedArray.recycle();
-        mRootView.setBackgroundResource(mainBackgroud);
+        mRootView.setBackgroundResource(mainBackground);
         if (!iconLeft) {
             mIvLeft.setVisibility(GONE);
         }
@@ -190,8 +190,8 @@ public class MainToolbar extends FrameLayout {
         this.mIvRightText.setVisibility(visible);
     }
 
-    public void setBarBackgroud(int barBackgroud) {
+    public void setBarBackground(int barBackground) {
         // Takes a colour value, not a resource id, unlike the background attribute read in init.
-        mRootView.setBackgroundColor(barBackgroud);
+        mRootView.setBackgroundColor(barBackground);
     }
 }

@@ -47,7 +47,7 @@ public class RegisterActivity2 extends BaseActivity<RegisterPresenter2> implemen
     EditText et_invite_code;//邀请码
     private String nickName;
     private String openid;
-    private String UrlImg;
+    private String headImg;
     private TimeCount time;
     // Filled by sendCode1; it stays null until a code has been sent, so registering before that
     // takes the password branch.
@@ -73,7 +73,7 @@ public class RegisterActivity2 extends BaseActivity<RegisterPresenter2> implemen
         // The extra keys "nickname" and "UrlImg" differ from the ones RegisterActivity reads
         // ("nickName", "portrait").
         nickName = getIntent().getStringExtra("nickname");
-        UrlImg = getIntent().getStringExtra("UrlImg");
+        headImg = getIntent().getStringExtra("UrlImg");
         openid = getIntent().getStringExtra("openid");
         time = new TimeCount(60000L, 1000L, tvVerificationCode);
     }
@@ -120,7 +120,7 @@ public class RegisterActivity2 extends BaseActivity<RegisterPresenter2> implemen
                                 etCode.getText().toString(),
                                 et_invite_code.getText().toString(),
                                 nickName,
-                                UrlImg,
+                                headImg,
                                 openid);
                     } else if (et_pwd.getText().length() < 6 || et_pwd.getText().length() > 16) {
                         toastInfo(getString(R.string.hint_new_psd));
@@ -133,7 +133,7 @@ public class RegisterActivity2 extends BaseActivity<RegisterPresenter2> implemen
                                 etCode.getText().toString(),
                                 et_invite_code.getText().toString(),
                                 nickName,
-                                UrlImg,
+                                headImg,
                                 openid);
                     }
 

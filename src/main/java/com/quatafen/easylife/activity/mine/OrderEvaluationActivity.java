@@ -72,13 +72,13 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
      * Unused; submit builds its own local imgs.
      */
     private String imgs = "";
-    private String Evaluation = "好评";
+    private String evaluation = "好评";
     /**
      * Full item list from the server; mlistData is the list shown while collapsed.
      */
     private List<OrderEvaluationEntity.OrderDetailBean> mData = new ArrayList<>();
     private List<OrderEvaluationEntity.OrderDetailBean> mlistData = new ArrayList<>();
-    EvaluationUploadDialog orderEvaluationImgDialog;
+    EvaluationUploadDialog evaluationUploadDialog;
     private String orderId;
 
     @Override
@@ -134,8 +134,8 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
                 // Only the empty placeholder opens the upload dialog; tapping a filled slot does
                 // nothing.
                 if ("".equals(imgData.get(position).getUrl())) {
-                    orderEvaluationImgDialog = EvaluationUploadDialog.newInstance();
-                    orderEvaluationImgDialog.setDialogItemListener(new DialogItemListener() {
+                    evaluationUploadDialog = EvaluationUploadDialog.newInstance();
+                    evaluationUploadDialog.setDialogItemListener(new DialogItemListener() {
                         @Override
                         public void itemClick(String url) {
                             // A new empty slot is appended only while the tapped index is below 4,
@@ -154,7 +154,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
                             imgAdapter.notifyDataSetChanged();
                         }
                     });
-                    orderEvaluationImgDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
+                    evaluationUploadDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
                 }
             }
         });
@@ -219,13 +219,13 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
             case R.id.bad_review:
                 badReview.setBackgroundResource(R.mipmap.bad_review_yes);
                 praise.setBackgroundResource(R.mipmap.praise_no);
-                Evaluation = "差评";
+                evaluation = "差评";
                 break;
             case R.id.praise_textview:
             case R.id.praise:
                 badReview.setBackgroundResource(R.mipmap.bad_review);
                 praise.setBackgroundResource(R.mipmap.praise);
-                Evaluation = "好评";
+                evaluation = "好评";
                 break;
             case R.id.submit_a_review:
                 // Urls of filled slots are joined with ";"; for example "a", "b" and an empty
@@ -244,7 +244,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
                     imgs = "";
                 }
                 // Appending "" turns the Editable into a String, and an empty box is sent as "".
-                mPresenter.submitAReview(orderId, Evaluation, requestARefundEdit.getText() + "", imgs);
+                mPresenter.submitAReview(orderId, evaluation, requestARefundEdit.getText() + "", imgs);
                 break;
             case R.id.iv_push_pull:
 

@@ -89,7 +89,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     /**
      * Rows shown while collapsed; the adapter is built on this list before detail() fills it.
      */
-    private List<OrderEvaluationEntity.OrderDetailBean> mlistData2 = new ArrayList<>();
+    private List<OrderEvaluationEntity.OrderDetailBean> collapsedData = new ArrayList<>();
     private List<OrderEvaluationEntity.OrderDetailBean> data = new ArrayList<>();
     OrderEvaluationImgDialog orderEvaluationImgDialog;
     @BindView(R.id.request_a_refund_text)
@@ -127,7 +127,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     }
 
     // Ordered quantity of each item, the upper limit when increasing the refund quantity
-    private List<String> datas = new ArrayList<>();
+    private List<String> orderedNums = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -136,7 +136,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
         mData2 = new ArrayList<>();
         orderId = getIntent().getStringExtra("orderId");
 
-        mAdapter = new RequestARefundAdapter(R.layout.item_request_a_refund, mlistData2);
+        mAdapter = new RequestARefundAdapter(R.layout.item_request_a_refund, collapsedData);
         mRecView.setAdapter(mAdapter);
         detailListBeans = new ArrayList<>();
 
@@ -148,10 +148,10 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CheckBox viewById = view.findViewById(R.id.cb_goods);
+                CheckBox cbGoods = view.findViewById(R.id.cb_goods);
                 // The checkbox is flipped by hand because a tap on the row body does not reach the
                 // checkbox itself.
-                viewById.setChecked(!viewById.isChecked());
+                cbGoods.setChecked(!cbGoods.isChecked());
 
                 data.get(position).setCheck(!data.get(position).isCheck());
                 mAdapter.notifyDataSetChanged();
@@ -176,11 +176,11 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
                 // The select-all box is ticked only when every row in data is checked; an empty
                 // list ticks it.
-                Boolean num = true;
+                boolean allChecked = true;
                 for (int i = 0; i < data.size(); i++) {
-                    num = num && data.get(i).isCheck();
+                    allChecked = allChecked && data.get(i).isCheck();
                 }
-                cbStoreAll.setChecked(num);
+                cbStoreAll.setChecked(allChecked);
             }
         });
 
@@ -191,11 +191,11 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 if (view.getId() == R.id.iv_add) {
                     // Plus and minus change the amount only while the row is checked; an unchecked
                     // row is left alone.
-                    CheckBox viewById = (CheckBox) mAdapter.getViewByPosition(mRecView, position, R.id.cb_goods);
-                    if (viewById.isChecked()) {
+                    CheckBox cbGoods = (CheckBox) mAdapter.getViewByPosition(mRecView, position, R.id.cb_goods);
+                    if (cbGoods.isChecked()) {
                         // Stops at the ordered quantity, so a line ordered 3 times can be raised
                         // to 3 and no higher.
-                        if(data.get(position).getNum()<Integer.valueOf(datas.get(position))) {
+                        if(data.get(position).getNum()<Integer.valueOf(orderedNums.get(position))) {
                             totalNumber = Arith.add(totalNumber, data.get(position).getPrice());
                             refundAmount.setText(getString(R.string.RMB) + totalNumber);
                             data.get(position).setNum(data.get(position).getNum() + 1);
@@ -212,8 +212,8 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                         }
                     }
                 } else if (view.getId() == R.id.iv_reduce) {
-                    CheckBox viewById = (CheckBox) mAdapter.getViewByPosition(mRecView, position, R.id.cb_goods);
-                    if (viewById.isChecked()) {
+                    CheckBox cbGoods = (CheckBox) mAdapter.getViewByPosition(mRecView, position, R.id.cb_goods);
+                    if (cbGoods.isChecked()) {
                         // Quantity never drops below 1; to refund none the row is unchecked
                         // instead.
                         if (data.get(position).getNum() > 1) {
@@ -225,12 +225,12 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                         }
                     }
                 } else if (view.getId() == R.id.cb_goods) {
-                    CheckBox viewById = view.findViewById(R.id.cb_goods);
+                    CheckBox cbGoods = view.findViewById(R.id.cb_goods);
                     // Here the checkbox has already toggled itself, so its state is read, not
                     // flipped.
-                    data.get(position).setCheck(viewById.isChecked());
+                    data.get(position).setCheck(cbGoods.isChecked());
                     mAdapter.notifyDataSetChanged();
-                    if (viewById.isChecked()) {
+                    if (cbGoods.isChecked()) {
                         totalNumber = Arith.add(totalNumber, Integer.parseInt(data.get(position).getNum()+"") * Double.parseDouble(data.get(position).getPrice() + ""));
 
                         ReturnOrderEntity.DetailListBean detailListBean = new ReturnOrderEntity.DetailListBean();
@@ -250,11 +250,11 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                     refundAmount.setText(getString(R.string.RMB) + totalNumber);
 
 
-                    Boolean num = true;
+                    boolean allChecked = true;
                     for (int i = 0; i < data.size(); i++) {
-                        num = num && data.get(i).isCheck();
+                        allChecked = allChecked && data.get(i).isCheck();
                     }
-                    cbStoreAll.setChecked(num);
+                    cbStoreAll.setChecked(allChecked);
                 }
             }
         });
@@ -323,7 +323,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     }
 
     @Override
-    public void returnOrder(String returnOrderEntity) {
+    public void returnOrder(String result) {
         toastInfo("提交退款单成功");
         finish();
     }
@@ -333,7 +333,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
         for (int i = 0; i < detail.getOrderDetail().size(); i++) {
             int num = detail.getOrderDetail().get(i).getNum();
-            datas.add(detail.getOrderDetail().get(i).getNum() + "");
+            orderedNums.add(detail.getOrderDetail().get(i).getNum() + "");
         }
 
         mData.clear();
@@ -347,17 +347,17 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
         // With more than two lines only the first two rows show and the expand toggle appears.
         if (mData.size() > 2) {
-            mlistData2.add(data.get(0));
-            mlistData2.add(data.get(1));
+            collapsedData.add(data.get(0));
+            collapsedData.add(data.get(1));
             ivPushPull.setVisibility(View.VISIBLE);
         } else {
             // With two or fewer lines the collapsed list becomes the full data list and the toggle
             // is hidden.
-            mlistData2 = data;
+            collapsedData = data;
             ivPushPull.setVisibility(View.GONE);
         }
 
-        mAdapter.setNewData(mlistData2);
+        mAdapter.setNewData(collapsedData);
     }
 
     /**
@@ -422,7 +422,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 // are showing.
                 if (ivPushPull.isSelected()) {
                     ivPushPull.setSelected(false);
-                    mAdapter.setNewData(mlistData2);
+                    mAdapter.setNewData(collapsedData);
 
                 } else {
                     ivPushPull.setSelected(true);

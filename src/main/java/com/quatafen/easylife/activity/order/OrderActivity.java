@@ -100,7 +100,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
     @BindView(R.id.tv_arrive_time)
     TextView tvArriveTime;
     @BindView(R.id.iv_address_choose)
-    ImageView ivAddressChooose;
+    ImageView ivAddressChoose;
     @BindView(R.id.tv_send_way1)
     TextView tvSendWay1;
     @BindView(R.id.tv_send_way2)
@@ -295,27 +295,27 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                         orderTrue =true;
                     }
                 }
-                String m = orderGoodsPrice.getText().toString().substring(1);
-                String n = orderDeliveryFee.getText().toString().substring(1);
-                Log.i("00000000000000000001mn",m+n);
-                totalPrice = ""+Arith.add(Double.parseDouble(m),Double.parseDouble(n));
+                String goodsAmount = orderGoodsPrice.getText().toString().substring(1);
+                String feeAmount = orderDeliveryFee.getText().toString().substring(1);
+                Log.i("00000000000000000001mn",goodsAmount+feeAmount);
+                totalPrice = ""+Arith.add(Double.parseDouble(goodsAmount),Double.parseDouble(feeAmount));
                 if (orderTrue){
                     PayWayDialog.newInstance(totalPrice).setDialogItemListener(new DialogItemListener() {
                         @Override
-                        public void itemClick(String i) {
-                            if ("0".equals(i)) {
+                        public void itemClick(String payWay) {
+                            if ("0".equals(payWay)) {
                                 paymentType = "AliPay";
                                 if ("1".equals(distribution)) {
                                     orderPresenter.orderPay(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
                                 } else if ("2".equals(distribution)) {
-                                    String bb1 = orderGoodsPrice.getText().toString().substring(1);
-                                    String bb2 = orderDeliveryFee.getText().toString().substring(1);
-                                    Log.i("0000000000000000000001",bb1);
-                                    String totalHomePrice1 = String.valueOf(Arith.add(Double.parseDouble(bb2),Double.parseDouble(bb1)));
+                                    String homeGoodsAmount = orderGoodsPrice.getText().toString().substring(1);
+                                    String homeFeeAmount = orderDeliveryFee.getText().toString().substring(1);
+                                    Log.i("0000000000000000000001",homeGoodsAmount);
+                                    String totalHomePrice1 = String.valueOf(Arith.add(Double.parseDouble(homeFeeAmount),Double.parseDouble(homeGoodsAmount)));
                                     Log.i("00000000000000000000","totalHomePrice1"+totalHomePrice1);
                                     orderPresenter.orderPay(totalPrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
                                 }
-                            } else if ("1".equals(i)) {
+                            } else if ("1".equals(payWay)) {
                                 paymentType = "WeChat";
                                 if ("1".equals(distribution)) {
                                     orderPresenter.orderPay(""+totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
@@ -333,12 +333,12 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             case R.id.tv_send_way1:
                 setSite();
                 distribution = "1";
-                Double a = postage == null ? 0d : Double.valueOf(postage);
-                orderDeliveryFee.setText("￥"+a);
-                String b1 = orderGoodsPrice.getText().toString().substring(1);
-                String b2 = orderDeliveryFee.getText().toString().substring(1);
-                Log.i("000000000000000000000",b1);
-                totalPrice = String.valueOf(Arith.add(Double.parseDouble(b2), Double.parseDouble(b1)));
+                Double siteFee = postage == null ? 0d : Double.valueOf(postage);
+                orderDeliveryFee.setText("￥"+siteFee);
+                String siteGoodsAmount = orderGoodsPrice.getText().toString().substring(1);
+                String siteFeeAmount = orderDeliveryFee.getText().toString().substring(1);
+                Log.i("000000000000000000000",siteGoodsAmount);
+                totalPrice = String.valueOf(Arith.add(Double.parseDouble(siteFeeAmount), Double.parseDouble(siteGoodsAmount)));
 
                 if (totalPrice!=null&&totalPrice.length()>0) {
                     totalPrice = format(Double.parseDouble(totalPrice));
@@ -364,18 +364,18 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                 setSend();
                 distribution = "2";
                 // The home fee of the chosen address, none until one has its fee
-                Double b = homePostage == null ? 0d : Double.valueOf(homePostage);
-                orderDeliveryFee.setText("￥"+b);
-                String bb1 = orderGoodsPrice.getText().toString().substring(1);
-                String bb2 = orderDeliveryFee.getText().toString().substring(1);
-                Log.i("000000000000000000000",bb1+bb2);
-                totalHomePrice = String.valueOf(Arith.add(Double.parseDouble(bb2), Double.parseDouble(bb1)));
+                Double homeFee = homePostage == null ? 0d : Double.valueOf(homePostage);
+                orderDeliveryFee.setText("￥"+homeFee);
+                String homeGoodsAmount = orderGoodsPrice.getText().toString().substring(1);
+                String homeFeeAmount = orderDeliveryFee.getText().toString().substring(1);
+                Log.i("000000000000000000000",homeGoodsAmount+homeFeeAmount);
+                totalHomePrice = String.valueOf(Arith.add(Double.parseDouble(homeFeeAmount), Double.parseDouble(homeGoodsAmount)));
 
                 if (totalHomePrice!=null&&totalHomePrice.length()>0) {
-                    bb1 = orderGoodsPrice.getText().toString().substring(1);
-                    bb2 = orderDeliveryFee.getText().toString().substring(1);
-                    Log.i("000000000000000000000",bb1+bb2);
-                    totalHomePrice = String.valueOf(Arith.add(Double.parseDouble(bb2), Double.parseDouble(bb1)));
+                    homeGoodsAmount = orderGoodsPrice.getText().toString().substring(1);
+                    homeFeeAmount = orderDeliveryFee.getText().toString().substring(1);
+                    Log.i("000000000000000000000",homeGoodsAmount+homeFeeAmount);
+                    totalHomePrice = String.valueOf(Arith.add(Double.parseDouble(homeFeeAmount), Double.parseDouble(homeGoodsAmount)));
                     totalHomePrice = format(Double.parseDouble(totalHomePrice));
                     Log.i("000000000000","7"+totalHomePrice);
                     tvTotalNumber.setText("￥"+totalHomePrice);
@@ -411,7 +411,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             orderStoreName.setVisibility(View.GONE);
             orderSendAddress.setVisibility(View.GONE);
             orderSendPhone.setVisibility(View.GONE);
-            ivAddressChooose.setVisibility(View.GONE);
+            ivAddressChoose.setVisibility(View.GONE);
             orderTrue = false;
         }else {
             orderTrue =true;
@@ -550,11 +550,11 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
         tvSelfTaking.setText(personalDetailsEntity.getNickName());
         tvReservedTelephone.setText(personalDetailsEntity.getPhone());
     }
-    private String format(Double xiao){
-        if (xiao == null) {
+    private String format(Double value){
+        if (value == null) {
             return "0.00";
         }
-        return String.format(Locale.CHINA , "%.2f" , xiao);
+        return String.format(Locale.CHINA , "%.2f" , value);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShow4(ShowEvent4 event) {
@@ -574,15 +574,15 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
     public void onShow5(ShowEvent5 event) {
         PayWayDialog.newInstance(totalPrice).setDialogItemListener(new DialogItemListener() {
             @Override
-            public void itemClick(String i) {
-                if ("0".equals(i)) {
+            public void itemClick(String payWay) {
+                if ("0".equals(payWay)) {
                     paymentType = "AliPay";
                     if ("1".equals(distribution)) {
                         orderPresenter.orderPay(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
                     } else if ("2".equals(distribution)) {
                         orderPresenter.orderPay(totalPrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
                     }
-                } else if ("1".equals(i)) {
+                } else if ("1".equals(payWay)) {
                     paymentType = "WeChat";
                     if ("1".equals(distribution)) {
                         orderPresenter.orderPay(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);

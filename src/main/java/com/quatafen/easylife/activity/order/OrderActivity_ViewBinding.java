@@ -113,7 +113,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.totalNumber = Utils.findRequiredViewAsType(source, R.id.total_number, "field 'totalNumber'", TextView.class);
     target.tvArriveTime = Utils.findRequiredViewAsType(source, R.id.tv_arrive_time, "field 'tvArriveTime'", TextView.class);
     target.tvNoAddress = Utils.findRequiredViewAsType(source, R.id.tv_no_address, "field 'tvNoAddress'", TextView.class);
-    target.ivAddressChooose = Utils.findRequiredViewAsType(source, R.id.iv_address_choose, "field 'ivAddressChooose'", ImageView.class);
+    target.ivAddressChoose = Utils.findRequiredViewAsType(source, R.id.iv_address_choose, "field 'ivAddressChoose'", ImageView.class);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.totalNumber = null;
     target.tvArriveTime = null;
     target.tvNoAddress = null;
-    target.ivAddressChooose = null;
+    target.ivAddressChoose = null;
 
     // Detaching the listeners drops the anonymous classes' references to the activity, so the
     // views no longer keep it reachable.

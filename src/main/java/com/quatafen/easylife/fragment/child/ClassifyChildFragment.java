@@ -60,9 +60,9 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter> imple
   @PresenterVariable
   AddCartPresenter addCartPresenter;
 
-  public static ClassifyChildFragment newInstance(String positon) {
+  public static ClassifyChildFragment newInstance(String categoryId) {
     Bundle args = new Bundle();
-    args.putString("intent_str", positon);
+    args.putString("intent_str", categoryId);
     ClassifyChildFragment fragment = new ClassifyChildFragment();
     fragment.setArguments(args);
     return fragment;

@@ -35,9 +35,9 @@ public class ClassifyTypeFragment extends BaseFragment<ClassifyPresenter> implem
     @BindView(R.id.iv_empty_logo)
     ImageView ivEmptyLogo;
 
-    public static ClassifyTypeFragment newInstance(String positon) {
+    public static ClassifyTypeFragment newInstance(String categoryId) {
         Bundle args = new Bundle();
-        args.putString("intent_str", positon);
+        args.putString("intent_str", categoryId);
         ClassifyTypeFragment fragment = new ClassifyTypeFragment();
         fragment.setArguments(args);
         return fragment;

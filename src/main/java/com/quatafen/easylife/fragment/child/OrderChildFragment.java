@@ -213,11 +213,11 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                         String dfen=date.substring(11);
                         String dmonth = date.substring(5,7);
                         String dyear = date.substring(0,4);
-                        Date d=new Date();
-                        int nhour =d.getHours();
-                        int nday =d.getDate();
-                        int nmonth =d.getMonth();
-                        int nyear =d.getYear();
+                        Date now=new Date();
+                        int nhour =now.getHours();
+                        int nday =now.getDate();
+                        int nmonth =now.getMonth();
+                        int nyear =now.getYear();
                         // 18:00 is the cutoff. An order created before 18:00 can be cancelled only
                         // on its own day while the current hour is also before 18; otherwise the
                         // user gets the "cannot cancel" toast.
@@ -226,10 +226,10 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                                 QuXiaoDialog.newInstance()
                                         .setDialogItemListener(new DialogItemListener() {
                                             @Override
-                                            public void itemClick(String position2) {
+                                            public void itemClick(String tag) {
                                                 // The dialog reports "1" for confirm. Any other
                                                 // value leaves the order untouched.
-                                                if ("1".equals(position2)) {
+                                                if ("1".equals(tag)) {
                                                     mPresenter.cancelOrder(mData.get(position).getOrderId()+"");
                                                 }
                                             }
@@ -245,8 +245,8 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                             // next day's 18:00 deadline string in the same pattern as createDate
                             // (lenient parsing carries day 32 into the next month or year) and
                             // compares the current time with it as epoch seconds.
-                            long l = 0,l2=0;
-                            SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            long nowSeconds = 0,deadlineSeconds=0;
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             if(18 <= Integer.valueOf(dhour) && Integer.valueOf(dhour)<= 24){
 
                                 String day = String.valueOf(Integer.valueOf(dday) + 1);
@@ -254,22 +254,22 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                                 if(Integer.valueOf(dmonth) !=12){
                                     String time = dyear+"-"+dmonth+"-"+day+" 18:00:00";
                                     try {
-                                        Date begin = s.parse(date);
-                                        Date end = s.parse(time);
-                                        // If parsing fails, l and l2 both stay 0, so l < l2 is
-                                        // false and the "cannot cancel" toast is shown instead of
-                                        // the dialog.
-                                        l = (int) (d.getTime() / 1000);
-                                        l2 = (int) (end.getTime() / 1000);
+                                        Date begin = dateFormat.parse(date);
+                                        Date end = dateFormat.parse(time);
+                                        // If parsing fails, nowSeconds and deadlineSeconds both
+                                        // stay 0, so nowSeconds < deadlineSeconds is false and the
+                                        // "cannot cancel" toast is shown instead of the dialog.
+                                        nowSeconds = (int) (now.getTime() / 1000);
+                                        deadlineSeconds = (int) (end.getTime() / 1000);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    if(l<l2){
+                                    if(nowSeconds<deadlineSeconds){
                                         QuXiaoDialog.newInstance()
                                                 .setDialogItemListener(new DialogItemListener() {
                                                     @Override
-                                                    public void itemClick(String position2) {
-                                                        if ("1".equals(position2)) {
+                                                    public void itemClick(String tag) {
+                                                        if ("1".equals(tag)) {
                                                             mPresenter.cancelOrder(mData.get(position).getOrderId()+"");
                                                         }
                                                     }
@@ -283,19 +283,19 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                                 }else {
                                     String time = dyear+"-"+dmonth+"-"+day+" 18:00:00";
                                     try {
-                                        Date begin = s.parse(date);
-                                        Date end = s.parse(time);
-                                        l = (int) (d.getTime() / 1000);
-                                        l2 = (int) (end.getTime() / 1000);
+                                        Date begin = dateFormat.parse(date);
+                                        Date end = dateFormat.parse(time);
+                                        nowSeconds = (int) (now.getTime() / 1000);
+                                        deadlineSeconds = (int) (end.getTime() / 1000);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    if(l<l2){
+                                    if(nowSeconds<deadlineSeconds){
                                         QuXiaoDialog.newInstance()
                                                 .setDialogItemListener(new DialogItemListener() {
                                                     @Override
-                                                    public void itemClick(String position2) {
-                                                        if ("1".equals(position2)) {
+                                                    public void itemClick(String tag) {
+                                                        if ("1".equals(tag)) {
                                                             mPresenter.cancelOrder(mData.get(position).getOrderId()+"");
                                                         }
                                                     }
@@ -318,8 +318,8 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                         QuXiaoDialog.newInstance()
                                 .setDialogItemListener(new DialogItemListener() {
                                     @Override
-                                    public void itemClick(String position2) {
-                                        if ("1".equals(position2)) {
+                                    public void itemClick(String tag) {
+                                        if ("1".equals(tag)) {
                                             mPresenter.cancelOrder(mData.get(position).getOrderId()+"");
                                         }
                                     }
@@ -480,7 +480,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
     // After a successful cancel, the first page is requested again so the row shows its new
     // status.
     @Override
-    public void cancelOrder(String cancelOrderEntityList) {
+    public void cancelOrder(String result) {
         page = 1;
         canLoading = true;
         if(!getArguments().getString("intent_str").equals("0")){
@@ -525,7 +525,7 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
 
     // After a delete, the list restarts from page 1 so positions match the server again.
     @Override
-    public void remove(String t) {
+    public void remove(String result) {
         toastInfo("删除成功");
         page = 1;
         canLoading = true;
