@@ -84,7 +84,6 @@ public class WebViewActivity extends BaseActivity<CancelOrderPresenter> implemen
             if (msg.what == SDK_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 Log.i("pay", resultStatus);
                 // 判断resultStatus 为9000则代表支付成功

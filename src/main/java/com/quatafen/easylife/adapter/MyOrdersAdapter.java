@@ -33,8 +33,7 @@ public class MyOrdersAdapter extends BaseItemDraggableAdapter<MyOrderEntity, Bas
         int number = 0;
         // getOrderDetail must be non-null; an empty list gives 0 and shows no thumbnails.
         for (int i = 0; i < item.getOrderDetail().size(); i++) {
-            int num = item.getOrderDetail().get(i).getNum();
-            number = number + num;
+            number = number + item.getOrderDetail().get(i).getNum();
         }
         helper.setText(R.id.my_order_num, "共" + number + "件商品");
         helper.setText(R.id.my_order_money, "￥" + item.getTotal());

@@ -30,8 +30,7 @@ public class RefundAdapter extends BaseItemDraggableAdapter<MyOrderEntity, BaseV
         // 3 give "共5件商品". An empty detail list gives 0.
         int num=0;
         for (int i = 0; i < item.getOrderDetail().size(); i++) {
-            int a = item.getOrderDetail().get(i).getNum();
-            num +=a;
+            num += item.getOrderDetail().get(i).getNum();
         }
         helper.setText(R.id.my_order_num,"共"+num+"件商品");
         helper.setText(R.id.my_order_money,"￥"+item.getTotal());

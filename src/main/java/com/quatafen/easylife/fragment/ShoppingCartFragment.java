@@ -96,8 +96,7 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
 
         // Until something is selected, the settle button shows how far the cart is from the
         // minimum order amount.
-        String format = String.valueOf(Constants.getInstance().getUpToSend());
-        btnSettlement.setText("还差" + format + "元起送");
+        btnSettlement.setText("还差" + Constants.getInstance().getUpToSend() + "元起送");
 
         mRecView.setLayoutManager(new LinearLayoutManager(mContext));
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
@@ -123,7 +122,6 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 if (mData.size() > 0) {
                     menuBridge.closeMenu();
-                    menuBridge.getPosition();
                     mPresenter.cartRemove(Constants.getInstance().getUserCode(), Constants.getInstance().getMerchantId(), mData.get(position).getItemId());
                     CheckBox cb = (CheckBox) mAdapter.getViewByPosition(mRecView, position, R.id.cb_goods);
                     if (cb.isChecked()) {
@@ -414,9 +412,6 @@ public class ShoppingCartFragment extends BaseFragment<CartPresenter> implements
                 }
                 cbCartAll.setChecked(cbStoreAll.isChecked());
                 if (cbStoreAll.isChecked()) {
-                    String format = format(totalNumber);
-                    if (Double.valueOf(format) <= 0) {
-                    }
                     // This branch shows totalNumber itself, not the two-decimal string from
                     // format.
                     tvTotalNumber.setText(getString(R.string.RMB) + totalNumber);

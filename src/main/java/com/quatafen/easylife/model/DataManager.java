@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.quatafen.easylife.bean.request.OrderPayEntity;
 import com.quatafen.easylife.bean.request.ReturnOrderEntity;
-import com.quatafen.easylife.bean.response.BindingWeChatEntity;
 import com.quatafen.easylife.bean.response.CartGoodsEntity;
 import com.quatafen.easylife.bean.response.ClassifyEntity;
 import com.quatafen.easylife.bean.response.ClassifyGoodsEntity;
@@ -36,7 +35,6 @@ import io.reactivex.Observable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -76,8 +74,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   @Override
   public Observable<BaseResponse<String>> register(
       String phone , String password , String verificationCode , String inviteCode) {
-    Map<String, String> register = mPacket.register(phone, password, verificationCode, inviteCode);
-    return mHttp.register(register);
+    return mHttp.register(mPacket.register(phone, password, verificationCode, inviteCode));
   }
 
   @Override
@@ -89,18 +86,16 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   public Observable<BaseResponse<UserEntity>> register2(
           String phone , String password , String verificationCode ,String inviteCode ,
            String nickName , String portrait , String openid) {
-    Map<String, String> register = mPacket.register2(phone, password, verificationCode ,inviteCode ,
-            nickName ,portrait ,openid);
-    return mHttp.register2(register);
+    return mHttp.register2(mPacket.register2(phone, password, verificationCode ,inviteCode ,
+            nickName ,portrait ,openid));
   }
 
   @Override
   public Observable<BaseResponse<String>> wxRegister(
           String phone , String password , String verificationCode , String inviteCode ,
           String nickName , String portrait , String openid) {
-    Map<String, String> register = mPacket.wxRegister(phone, password, verificationCode
-            , inviteCode , nickName ,portrait ,openid);
-    return mHttp.register(register);
+    return mHttp.register(mPacket.wxRegister(phone, password, verificationCode
+            , inviteCode , nickName ,portrait ,openid));
   }
 
   @Override
@@ -130,8 +125,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
 
   @Override
   public Observable<BaseResponse<String>> forgetPwd(String phone, String identifycode, String password) {
-    Map<String, String> forgetPwd = mPacket.forgetPwd(phone, identifycode, password);
-    return mHttp.forgetPwd(forgetPwd);
+    return mHttp.forgetPwd(mPacket.forgetPwd(phone, identifycode, password));
   }
 
   @Override
@@ -161,8 +155,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   @Override
   public Observable<BaseResponse<String>> cartAdd(String memberId, String merchantId,
                                                   String itemId, String num) {
-    Map<String, String> cartAdd = mPacket.cartAdd(memberId, merchantId,itemId,num);
-    return mHttp.cartAdd(cartAdd);
+    return mHttp.cartAdd(mPacket.cartAdd(memberId, merchantId,itemId,num));
   }
 
   @Override
@@ -174,8 +167,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   @Override
   public Observable<BaseResponse<String>> cartReduce(String memberId, String merchantId,
                                                      String itemId,String num) {
-    Map<String, String> cartReduce = mPacket.cartAdd(memberId, merchantId,itemId, num);
-    return mHttp.cartReduce(cartReduce);
+    return mHttp.cartReduce(mPacket.cartAdd(memberId, merchantId,itemId, num));
   }
 
   @Override
@@ -258,9 +250,8 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
       String payment ,String paymentType, String postage ,  String distribution,
           String  merchantId , String memberId ,String addressId , ArrayList<OrderPayEntity.OrderDetailBean> order
   ) {
-    OrderPayEntity orderPay = mPacket.orderPay( payment, paymentType,postage,distribution,
-            merchantId ,memberId ,addressId ,order);
-    return mHttp.orderPay(orderPay);
+    return mHttp.orderPay(mPacket.orderPay( payment, paymentType,postage,distribution,
+            merchantId ,memberId ,addressId ,order));
   }
 
   @Override
@@ -268,9 +259,8 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
       String payment ,String paymentType, String postage , String distribution,
           String  merchantId , String memberId ,String addressId , ArrayList<OrderPayEntity.OrderDetailBean> order
   ) {
-    OrderPayEntity orderPay2 = mPacket.orderPay( payment, paymentType,postage,distribution,
-            merchantId ,memberId ,addressId ,order);
-    return mHttp.orderPay(orderPay2);
+    return mHttp.orderPay(mPacket.orderPay( payment, paymentType,postage,distribution,
+            merchantId ,memberId ,addressId ,order));
   }
 
   @Override
@@ -278,9 +268,8 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
     String payment ,String paymentType, String postage ,  String distribution,
             String  merchantId , String memberId ,String addressId , ArrayList<OrderPayEntity.OrderDetailBean> order
   ) {
-    OrderPayEntity orderPay3 = mPacket.orderPay( payment, paymentType,postage,distribution,
-            merchantId ,memberId ,addressId ,order);
-    return mHttp.orderWechatPay(orderPay3);
+    return mHttp.orderWechatPay(mPacket.orderPay( payment, paymentType,postage,distribution,
+            merchantId ,memberId ,addressId ,order));
   }
 
   @Override
@@ -330,8 +319,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
 
   @Override
   public Observable<BaseResponse<String>> bindingWeChat(String memberId, String portrait, String openid) {
-    BindingWeChatEntity binding = mPacket.bindingWeChat(memberId,portrait,openid);
-    return mHttp.bindingWeChat(binding);
+    return mHttp.bindingWeChat(mPacket.bindingWeChat(memberId,portrait,openid));
   }
 
   @Override
@@ -353,8 +341,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
   public Observable<BaseResponse<String>> returnOrder(String memberId, String returnCause,
                                                       String orderId, String image,
                                                       ArrayList<ReturnOrderEntity.DetailListBean> detailList) {
-    ReturnOrderEntity returnOrder = mPacket.returnOrder(memberId, returnCause, orderId, image, detailList);
-    return mHttp.returnOrder(returnOrder);
+    return mHttp.returnOrder(mPacket.returnOrder(memberId, returnCause, orderId, image, detailList));
   }
 
   @Override
@@ -364,8 +351,7 @@ public class DataManager implements IHttpHelper, IPreferencesHelper {
 
   @Override
   public Observable<WXLoginEntity> wechatLogin(String appid, String secret, String code, String grant_type) {
-   Map<String ,String> task = mPacket.wechatLogin(appid, secret, code, grant_type);
-    return mHttp.wechatLogin(task);
+    return mHttp.wechatLogin(mPacket.wechatLogin(appid, secret, code, grant_type));
   }
 
 

@@ -16,10 +16,9 @@ public class WXLoginPresenter extends BasePresenter<WXLoginContract.View> implem
     public void WXLogin(String appid, String secret, String code, String grant_type) {
         // A separate DataManager built with true is used here instead of the shared instance,
         // unlike the other two calls.
-        DataManager dataManager=new DataManager(true);
         // This chain has no handleEvent step and no lifecycle binding, so the raw entity is passed
         // straight to the view.
-        addRxSubscribe(dataManager.wechatLogin(appid, secret, code, grant_type)
+        addRxSubscribe(new DataManager(true).wechatLogin(appid, secret, code, grant_type)
                 .compose(RxUtils.rxScheduler())
                 .subscribeWith(new BaseObserver<WXLoginEntity>(mView) {
                     @Override

@@ -31,8 +31,7 @@ public class TimerCountDown extends CountDownTimer {
             textView.setEnabled(false);
             // Whole seconds left, e.g. 42500 ms shows 42.
             textView.setText(context.getString(R.string.count_down_timer,millisUntilFinished / 1000));
-            SpannableString spanString = new SpannableString(textView.getText().toString());
-            textView.setText(spanString);
+            textView.setText(new SpannableString(textView.getText().toString()));
         }
 
     }

@@ -34,8 +34,6 @@ public class LoadingDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         setCanceledOnTouchOutside(false);
-        // Touching outside never cancels it, as set in onCreate.
-        setCanceledOnTouchOutside(false);
         Objects.requireNonNull(getWindow()).setWindowAnimations(R.style.Default_Anim);
     }
 

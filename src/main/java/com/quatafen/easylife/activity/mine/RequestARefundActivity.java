@@ -158,7 +158,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                 if (data.get(position).isCheck()) {
                     // Adds the whole line value, num times price; for example 3 units at 2.5 add
                     // 7.5.
-                    totalNumber = Arith.add(totalNumber, Integer.parseInt(data.get(position).getNum() + "") * Double.parseDouble(data.get(position).getPrice() + ""));
+                    totalNumber = Arith.add(totalNumber, data.get(position).getNum() * data.get(position).getPrice());
 
                     ReturnOrderEntity.DetailListBean detailListBean = new ReturnOrderEntity.DetailListBean();
                     detailListBean.setItemId(mData.get(position).getItemId() + "");
@@ -168,7 +168,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                     detailListBean.setName(mData.get(position).getName());
                     detailListBeans.add(detailListBean);
                 } else {
-                    totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum() + "") * Double.parseDouble(data.get(position).getPrice() + ""));
+                    totalNumber = Arith.sub(totalNumber, data.get(position).getNum() * data.get(position).getPrice());
 
                     removeChosen(position);
                 }
@@ -231,7 +231,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
                     data.get(position).setCheck(cbGoods.isChecked());
                     mAdapter.notifyDataSetChanged();
                     if (cbGoods.isChecked()) {
-                        totalNumber = Arith.add(totalNumber, Integer.parseInt(data.get(position).getNum()+"") * Double.parseDouble(data.get(position).getPrice() + ""));
+                        totalNumber = Arith.add(totalNumber, data.get(position).getNum() * data.get(position).getPrice());
 
                         ReturnOrderEntity.DetailListBean detailListBean = new ReturnOrderEntity.DetailListBean();
                         detailListBean.setItemId(mData.get(position).getItemId() + "");
@@ -244,7 +244,7 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
 
                     } else {
                         removeChosen(position);
-                        totalNumber = Arith.sub(totalNumber, Integer.parseInt(data.get(position).getNum()+"") * Double.parseDouble(data.get(position).getPrice() + ""));
+                        totalNumber = Arith.sub(totalNumber, data.get(position).getNum() * data.get(position).getPrice());
                     }
 
                     refundAmount.setText(getString(R.string.RMB) + totalNumber);
@@ -332,7 +332,6 @@ public class RequestARefundActivity extends BaseActivity<RequestARefundPresenter
     public void detail(OrderEvaluationEntity detail) {
 
         for (int i = 0; i < detail.getOrderDetail().size(); i++) {
-            int num = detail.getOrderDetail().get(i).getNum();
             orderedNums.add(detail.getOrderDetail().get(i).getNum() + "");
         }
 

@@ -28,7 +28,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,6 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
                 //指定删除条目
                 if (mData.size()>0) {
                     menuBridge.closeMenu();
-                    menuBridge.getPosition();
                     mPresenter.delAddress(mData.get(adapterPosition).getAddrId());
                 }
             }
@@ -121,7 +119,7 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The caller reads the address back from the "intent_object" extra, which requires
                 // the entity to be Serializable.
-                Intent intent = new Intent().putExtra("intent_object", (Serializable) mData.get(position));
+                Intent intent = new Intent().putExtra("intent_object", mData.get(position));
                 setResult(102, intent);
                 finish();
 

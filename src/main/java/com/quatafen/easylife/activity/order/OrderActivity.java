@@ -166,8 +166,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
         delivertSitePresenter.delivertSite( Constants.getInstance().getMerchantId());
         detailsPresenter.personalDetails(Constants.getInstance().getUserCode());
         goodsPrice = getIntent().getDoubleExtra("intent_str",0);
-        String s = format(goodsPrice);
-        orderGoodsPrice.setText("￥"+s);
+        orderGoodsPrice.setText("￥"+format(goodsPrice));
         mlistData = (ArrayList<CartGoodsEntity>) getIntent().getSerializableExtra("intent_object");
         mData = new ArrayList<>();
         if (mlistData.size() > 2){
@@ -318,9 +317,9 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                             } else if ("1".equals(payWay)) {
                                 paymentType = "WeChat";
                                 if ("1".equals(distribution)) {
-                                    orderPresenter.orderPay(""+totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
+                                    orderPresenter.orderPay(totalPrice, paymentType, postage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), dsId, orderDetailBeans);
                                 } else if ("2".equals(distribution)) {
-                                    orderPresenter.orderPay(""+totalPrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
+                                    orderPresenter.orderPay(totalPrice, paymentType, homePostage, distribution, Constants.getInstance().getMerchantId(), Constants.getInstance().getUserCode(), addrId, orderDetailBeans);
                                 }
                             }
                         }
@@ -391,10 +390,7 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
                 clSelfTaking.setVisibility(View.GONE);
 
                 // 每次切换到送货上门都重新拉取默认收货地址
-                boolean isFirst = true;
-                if (isFirst){
-                    addressPresenter.shippingAddressList(Constants.getInstance().getUserCode(),"Y");
-                }
+                addressPresenter.shippingAddressList(Constants.getInstance().getUserCode(),"Y");
 
 
                 break;
@@ -484,7 +480,6 @@ public class OrderActivity extends BaseActivity implements DelivertSiteContract.
             if (msg.what == SDK_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                String resultInfo = payResult.getResult();
 
 
                 String resultStatus = payResult.getResultStatus();

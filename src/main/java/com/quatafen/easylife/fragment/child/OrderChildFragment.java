@@ -149,7 +149,6 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
-                menuBridge.getPosition();
 
                 // The swipe position indexes mData directly. This relies on the adapter showing
                 // mData in the same order.
@@ -574,7 +573,6 @@ public class OrderChildFragment extends BaseFragment<MyOrderPresenter> implement
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     Log.i("pay", resultStatus);
                     String tips;
