@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class BackendServer {
         final Map<String, String> fileNames = new HashMap<>();
 
         /** A parameter from the JSON body or the query, "" when absent. */
-        String p(String key) {
+        String param(String key) {
             String v = Store.str(body, key);
             return v.isEmpty() ? params.getOrDefault(key, "").trim() : v;
         }
@@ -144,53 +145,53 @@ public class BackendServer {
     private void routes() {
         Store st = store;
         // members
-        routes.put("/esd/memeber/sendCode", r -> st.sendCode(r.p("phone"), "bind"));
-        routes.put("/esd/memeber/sendCodeVerify", r -> st.sendCode(r.p("phone"), "register"));
-        routes.put("/esd/memeber/sendCodeVerifyF", r -> st.sendCode(r.p("phone"), "reset"));
-        routes.put("/esd/memeber/login", r -> st.login(r.p("phone"), r.p("password")));
+        routes.put("/esd/memeber/sendCode", r -> st.sendCode(r.param("phone"), "bind"));
+        routes.put("/esd/memeber/sendCodeVerify", r -> st.sendCode(r.param("phone"), "register"));
+        routes.put("/esd/memeber/sendCodeVerifyF", r -> st.sendCode(r.param("phone"), "reset"));
+        routes.put("/esd/memeber/login", r -> st.login(r.param("phone"), r.param("password")));
         routes.put("/esd/memeber/add", r -> st.register(r.bodyMap()));
-        routes.put("/esd/memeber/resetPwd", r -> st.resetPassword(r.p("phone"), r.p("identifycode"), r.p("password")));
+        routes.put("/esd/memeber/resetPwd", r -> st.resetPassword(r.param("phone"), r.param("identifycode"), r.param("password")));
         routes.put("/esd/memeber/weChatSave", r -> st.weChatSave(r.bodyMap()));
-        routes.put("/esd/memeber/weChatLogin", r -> st.weChatLogin(r.p("openid")));
-        routes.put("/esd/memeber/wxGetLogin", r -> st.wxGetLogin(r.p("code")));
-        routes.put("/esd/memeber/bindingWeChat", r -> st.bindingWeChat(r.p("memberId"), r.p("portrait"), r.p("openid")));
-        routes.put("/esd/memeber/detail", r -> st.personalDetails(r.p("memberId")));
-        routes.put("/esd/memeber/head", r -> st.upload("portrait", r.fileNames.get("portrait"), r.parts.get("portrait"), r.p("memberId")));
-        routes.put("/esd/message/emptyMessage", r -> st.emptyMessage(r.p("memberId")));
+        routes.put("/esd/memeber/weChatLogin", r -> st.weChatLogin(r.param("openid")));
+        routes.put("/esd/memeber/wxGetLogin", r -> st.wxGetLogin(r.param("code")));
+        routes.put("/esd/memeber/bindingWeChat", r -> st.bindingWeChat(r.param("memberId"), r.param("portrait"), r.param("openid")));
+        routes.put("/esd/memeber/detail", r -> st.personalDetails(r.param("memberId")));
+        routes.put("/esd/memeber/head", r -> st.upload("portrait", r.fileNames.get("portrait"), r.parts.get("portrait"), r.param("memberId")));
+        routes.put("/esd/message/emptyMessage", r -> st.emptyMessage(r.param("memberId")));
         routes.put("/esd/content/servicePhone", r -> st.servicePhone());
         routes.put("/user_agreement.html", r -> new JsonPrimitive(st.agreement()));
         // merchants and goods
         routes.put("/esd/merchant/selectCity", r -> st.cities());
-        routes.put("/esd/merchant/merchantList", r -> st.merchants(r.p("log"), r.p("lat"), r.p("cityCode"), r.p("name")));
-        routes.put("/esd/Index", r -> st.home(r.p("log"), r.p("lat"), r.p("merchantId")));
-        routes.put("/esd/item/category", r -> st.categories(r.p("categoryId")));
-        routes.put("/esd/item/itemList", r -> st.items(r.p("merchantId"), r.p("categoryId"), r.p("startIndex"), r.p("pageSize"), r.p("title")));
-        routes.put("/esd/item/itemDetail", r -> st.itemDetail(r.p("itemId"), r.p("merchantId")));
+        routes.put("/esd/merchant/merchantList", r -> st.merchants(r.param("log"), r.param("lat"), r.param("cityCode"), r.param("name")));
+        routes.put("/esd/Index", r -> st.home(r.param("log"), r.param("lat"), r.param("merchantId")));
+        routes.put("/esd/item/category", r -> st.categories(r.param("categoryId")));
+        routes.put("/esd/item/itemList", r -> st.items(r.param("merchantId"), r.param("categoryId"), r.param("startIndex"), r.param("pageSize"), r.param("title")));
+        routes.put("/esd/item/itemDetail", r -> st.itemDetail(r.param("itemId"), r.param("merchantId")));
         // cart
-        routes.put("/esd/cart/add", r -> st.cartAdd(r.p("memberId"), r.p("merchantId"), r.p("itemId"), r.p("num")));
-        routes.put("/esd/cart/edit", r -> st.cartReduce(r.p("memberId"), r.p("merchantId"), r.p("itemId"), r.p("num")));
-        routes.put("/esd/cart/remove", r -> st.cartRemove(r.p("memberId"), r.p("merchantId"), r.p("itemIds")));
-        routes.put("/esd/cart/list", r -> st.cartList(r.p("memberId"), r.p("merchantId")));
-        routes.put("/esd/cart/cartNum", r -> st.cartNum(r.p("memberId"), r.p("merchantId")));
+        routes.put("/esd/cart/add", r -> st.cartAdd(r.param("memberId"), r.param("merchantId"), r.param("itemId"), r.param("num")));
+        routes.put("/esd/cart/edit", r -> st.cartReduce(r.param("memberId"), r.param("merchantId"), r.param("itemId"), r.param("num")));
+        routes.put("/esd/cart/remove", r -> st.cartRemove(r.param("memberId"), r.param("merchantId"), r.param("itemIds")));
+        routes.put("/esd/cart/list", r -> st.cartList(r.param("memberId"), r.param("merchantId")));
+        routes.put("/esd/cart/cartNum", r -> st.cartNum(r.param("memberId"), r.param("merchantId")));
         // delivery and addresses
-        routes.put("/esd/delivertSites/getDelivertSites", r -> st.sites(r.p("merchantId")));
-        routes.put("/esd/delivertSites/DIDeliveryPrice", r -> st.sitePrice(r.p("merchantId"), r.p("dsId")));
-        routes.put("/esd/delivertSites/DIDeliveryHomePrice", r -> st.homePrice(r.p("merchantId"), r.p("addrId")));
-        routes.put("/esd/address/addressList", r -> st.addressList(r.p("memberId"), r.p("isDefault")));
-        routes.put("/esd/address/delAddress", r -> st.delAddress(r.p("addrId")));
+        routes.put("/esd/delivertSites/getDelivertSites", r -> st.sites(r.param("merchantId")));
+        routes.put("/esd/delivertSites/DIDeliveryPrice", r -> st.sitePrice(r.param("merchantId"), r.param("dsId")));
+        routes.put("/esd/delivertSites/DIDeliveryHomePrice", r -> st.homePrice(r.param("merchantId"), r.param("addrId")));
+        routes.put("/esd/address/addressList", r -> st.addressList(r.param("memberId"), r.param("isDefault")));
+        routes.put("/esd/address/delAddress", r -> st.delAddress(r.param("addrId")));
         // orders, payment, reviews, refunds
         routes.put("/app/pay/add", r -> st.createOrder(r.body));
-        routes.put("/app/pay/payOrder", r -> st.payOrder(r.p("orderId"), r.p("paymentType")));
-        routes.put("/esd/order/list", r -> st.orderList(r.p("memberId"), r.p("status"), r.p("startIndex"), r.p("pageSize")));
-        routes.put("/esd/order/cancelOrder", r -> st.cancelOrder(r.p("orderId")));
-        routes.put("/esd/order/remove", r -> st.removeOrder(r.p("orderId")));
-        routes.put("/esd/order/reOrder", r -> st.reOrder(r.p("orderId")));
-        routes.put("/esd/order/detail", r -> st.orderDetail(r.p("orderId")));
+        routes.put("/app/pay/payOrder", r -> st.payOrder(r.param("orderId"), r.param("paymentType")));
+        routes.put("/esd/order/list", r -> st.orderList(r.param("memberId"), r.param("status"), r.param("startIndex"), r.param("pageSize")));
+        routes.put("/esd/order/cancelOrder", r -> st.cancelOrder(r.param("orderId")));
+        routes.put("/esd/order/remove", r -> st.removeOrder(r.param("orderId")));
+        routes.put("/esd/order/reOrder", r -> st.reOrder(r.param("orderId")));
+        routes.put("/esd/order/detail", r -> st.orderDetail(r.param("orderId")));
         routes.put("/esd/evaluate/uploadEva", r -> st.upload("evaImgs", r.fileNames.get("evaImgs"), r.parts.get("evaImgs"), null));
-        routes.put("/esd/evaluate/addEva", r -> st.addEvaluation(r.p("orderId"), r.p("type"), r.p("content"), r.p("urls")));
+        routes.put("/esd/evaluate/addEva", r -> st.addEvaluation(r.param("orderId"), r.param("type"), r.param("content"), r.param("urls")));
         routes.put("/esd/returnOrder/uploadReturn", r -> st.upload("orderImgs", r.fileNames.get("orderImgs"), r.parts.get("orderImgs"), null));
         routes.put("/esd/returnOrder/addReturn", r -> st.addReturn(r.body));
-        routes.put("/esd/returnOrder/ReturnDetail", r -> st.returnDetail(r.p("orderId")));
+        routes.put("/esd/returnOrder/ReturnDetail", r -> st.returnDetail(r.param("orderId")));
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -204,7 +205,7 @@ public class BackendServer {
             if (path.startsWith("/upload/")) {
                 serveUpload(ex, path.substring("/upload/".length()));
             } else if (path.equals("/sns/oauth2/access_token")) {
-                send(ex, 200, "application/json", gson.toJson(store.wechatToken(r.p("code"))));
+                send(ex, 200, "application/json", gson.toJson(store.wechatToken(r.param("code"))));
             } else if (path.startsWith("/user_agreement") && "GET".equals(ex.getRequestMethod())) {
                 send(ex, 200, "text/html", "<html><body><p>" + store.agreement() + "</p></body></html>");
             } else if (!routes.containsKey(path)) {
@@ -307,7 +308,7 @@ public class BackendServer {
             int from = headEnd + 4;
             int to = Math.max(from, next - 2);
             if (name.find()) {
-                byte[] bytes = java.util.Arrays.copyOfRange(raw, from, to);
+                byte[] bytes = Arrays.copyOfRange(raw, from, to);
                 if (file.find()) {
                     r.parts.put(name.group(1), bytes);
                     r.fileNames.put(name.group(1), file.group(1));

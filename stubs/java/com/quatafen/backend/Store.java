@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -19,6 +20,7 @@ import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -144,7 +146,7 @@ public class Store {
 
     private final Random random = new Random();
     private String baseUrl = "";
-    private Seed s;
+    private Seed seed;
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private final List<Evaluation> evaluations = new ArrayList<>();
@@ -161,15 +163,15 @@ public class Store {
             throw new IllegalStateException("backend-seed.json is not on the classpath");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            s = new Gson().fromJson(reader, Seed.class);
-        } catch (java.io.IOException e) {
+            seed = new Gson().fromJson(reader, Seed.class);
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         codes.clear();
         uploads.clear();
         evaluations.clear();
         nextId = 0;
-        for (Order o : s.orders) {
+        for (Order o : seed.orders) {
             nextId = Math.max(nextId, o.orderId);
             for (Line l : o.lines) {
                 fillLine(l, item(l.itemId));
@@ -181,7 +183,7 @@ public class Store {
                 o.total = fmt(goods(o.lines).add(money(o.postage)));
             }
         }
-        for (ReturnRecord r : s.returns) {
+        for (ReturnRecord r : seed.returns) {
             for (Line l : r.lines) {
                 fillLine(l, item(l.itemId));
             }
@@ -204,7 +206,7 @@ public class Store {
     }
 
     public synchronized Order order(String orderId) {
-        for (Order o : s.orders) {
+        for (Order o : seed.orders) {
             if (String.valueOf(o.orderId).equals(orderId)) {
                 return o;
             }
@@ -215,7 +217,7 @@ public class Store {
     /** The member's orders, newest first. */
     public synchronized List<Order> orders(String memberId) {
         List<Order> list = new ArrayList<>();
-        for (Order o : s.orders) {
+        for (Order o : seed.orders) {
             if (o.memberId.equals(memberId)) {
                 list.add(o);
             }
@@ -234,7 +236,7 @@ public class Store {
     }
 
     public synchronized Member memberByPhone(String phone) {
-        for (Member m : s.members) {
+        for (Member m : seed.members) {
             if (m.phone.equals(phone)) {
                 return m;
             }
@@ -243,7 +245,7 @@ public class Store {
     }
 
     public synchronized Member member(String memberId) {
-        for (Member m : s.members) {
+        for (Member m : seed.members) {
             if (m.memberId.equals(memberId)) {
                 return m;
             }
@@ -253,7 +255,7 @@ public class Store {
 
     public synchronized List<Address> addresses(String memberId) {
         List<Address> list = new ArrayList<>();
-        for (Address a : s.addresses) {
+        for (Address a : seed.addresses) {
             if (a.memberId.equals(memberId)) {
                 list.add(a);
             }
@@ -265,7 +267,7 @@ public class Store {
     /** The latest refund of the order, or null. */
     public synchronized ReturnRecord returnOf(String orderId) {
         ReturnRecord last = null;
-        for (ReturnRecord r : s.returns) {
+        for (ReturnRecord r : seed.returns) {
             if (r.orderId.equals(orderId)) {
                 last = r;
             }
@@ -447,18 +449,18 @@ public class Store {
     }
 
     public synchronized JsonElement servicePhone() {
-        return new JsonPrimitive(s.servicePhone);
+        return new JsonPrimitive(seed.servicePhone);
     }
 
     public synchronized String agreement() {
-        return s.agreement;
+        return seed.agreement;
     }
 
     // ---- merchants, categories, goods ----
 
     public synchronized JsonElement cities() {
         JsonArray list = new JsonArray();
-        for (City c : s.cities) {
+        for (City c : seed.cities) {
             list.add(obj("cityCode", c.cityCode, "name", c.name));
         }
         return list;
@@ -467,7 +469,7 @@ public class Store {
     /** Stores of the city (all when empty) whose name holds name, nearest first when log/lat are given. */
     public synchronized JsonElement merchants(String log, String lat, String cityCode, String name) {
         List<Merchant> list = new ArrayList<>();
-        for (Merchant m : s.merchants) {
+        for (Merchant m : seed.merchants) {
             if ((cityCode.isEmpty() || cityCode.equals(m.cityCode)) && m.name.contains(name)) {
                 list.add(m);
             }
@@ -490,23 +492,23 @@ public class Store {
         if (!merchantId.isEmpty()) {
             m = merchantOrFail(merchantId);
         } else if (here != null) {
-            m = s.merchants.stream().min(Comparator.comparingDouble(x -> distance(here, x))).orElse(null);
+            m = seed.merchants.stream().min(Comparator.comparingDouble(x -> distance(here, x))).orElse(null);
         } else {
-            m = merchantOrFail(s.defaultMerchantId);
+            m = merchantOrFail(seed.defaultMerchantId);
         }
         JsonArray slides = new JsonArray();
         for (Slide sl : m.slides) {
             slides.add(obj("image", url(sl.image), "itemId", sl.itemId));
         }
         JsonArray items = new JsonArray();
-        for (Item it : s.items) {
+        for (Item it : seed.items) {
             if (it.merchantId.equals(m.merchantId)) {
                 items.add(goodsRow(it));
             }
         }
         JsonObject home = new JsonObject();
         home.add("merchant", obj("merchantId", m.merchantId, "name", m.name, "upToSend", m.upToSend));
-        home.add("advertising", obj("title", s.notice));
+        home.add("advertising", obj("title", seed.notice));
         home.add("slidesShowList", slides);
         home.add("itemList", items);
         return home;
@@ -514,7 +516,7 @@ public class Store {
 
     /** Top categories for "" or "0", else the sub-categories of categoryId. */
     public synchronized JsonElement categories(String categoryId) {
-        List<Category> list = s.categories;
+        List<Category> list = seed.categories;
         if (!categoryId.isEmpty() && !"0".equals(categoryId)) {
             Category c = category(categoryId);
             list = c == null ? new ArrayList<>() : c.children;
@@ -531,7 +533,7 @@ public class Store {
         Merchant m = merchantOrFail(merchantId);
         Category c = categoryId.isEmpty() || "0".equals(categoryId) ? null : category(categoryId);
         List<Item> list = new ArrayList<>();
-        for (Item it : s.items) {
+        for (Item it : seed.items) {
             boolean inCategory = categoryId.isEmpty() || "0".equals(categoryId) || it.categoryId.equals(categoryId)
                     || (c != null && category(c.children, it.categoryId) != null);
             if (it.merchantId.equals(m.merchantId) && inCategory
@@ -577,7 +579,7 @@ public class Store {
             line.memberId = memberId;
             line.merchantId = m.merchantId;
             line.itemId = it.itemId;
-            s.carts.add(line);
+            seed.carts.add(line);
         }
         line.num += n;
         return new JsonPrimitive("加入购物车成功");
@@ -596,7 +598,7 @@ public class Store {
         }
         line.num -= n;
         if (line.num <= 0) {
-            s.carts.remove(line);
+            seed.carts.remove(line);
         }
         return new JsonPrimitive("修改成功");
     }
@@ -608,7 +610,7 @@ public class Store {
         for (String id : itemIds.split(",")) {
             CartLine line = cartLine(memberId, merchantId, id.trim());
             if (line != null) {
-                s.carts.remove(line);
+                seed.carts.remove(line);
                 removed++;
             }
         }
@@ -681,7 +683,7 @@ public class Store {
         if (a == null) {
             throw new Fail("收货地址不存在");
         }
-        s.addresses.remove(a);
+        seed.addresses.remove(a);
         if ("Y".equals(a.isDefault)) {
             List<Address> rest = addresses(a.memberId);
             if (!rest.isEmpty()) {
@@ -750,11 +752,11 @@ public class Store {
         o.postage = postage;
         o.total = fmt(goods.add(money(postage)));
         o.lines = lines;
-        s.orders.add(o);
+        seed.orders.add(o);
         for (Line l : lines) {
             CartLine c = cartLine(member.memberId, m.merchantId, l.itemId);
             if (c != null) {
-                s.carts.remove(c);
+                seed.carts.remove(c);
             }
         }
         return paymentType.isEmpty() ? new JsonPrimitive(o.orderCode) : payRequest(o);
@@ -813,7 +815,7 @@ public class Store {
     }
 
     public synchronized JsonElement removeOrder(String orderId) {
-        s.orders.remove(orderOrFail(orderId));
+        seed.orders.remove(orderOrFail(orderId));
         return new JsonPrimitive("删除成功");
     }
 
@@ -900,13 +902,13 @@ public class Store {
         if (r.lines.isEmpty()) {
             throw new Fail("请选择商品");
         }
-        r.returnId = String.valueOf(s.returns.size() + 1);
+        r.returnId = String.valueOf(seed.returns.size() + 1);
         r.orderId = String.valueOf(o.orderId);
         r.memberId = o.memberId;
         r.returnCause = str(body, "returnCause");
         r.image = str(body, "image");
         r.amount = fmt(goods(r.lines));
-        s.returns.add(r);
+        seed.returns.add(r);
         o.status = 9;
         return new JsonPrimitive(r.returnId);
     }
@@ -994,7 +996,7 @@ public class Store {
         String invite = p.getOrDefault("inviteCode", "");
         Member inviter = null;
         if (!invite.isEmpty()) {
-            for (Member x : s.members) {
+            for (Member x : seed.members) {
                 if (invite.equalsIgnoreCase(x.inviteCode)) {
                     inviter = x;
                 }
@@ -1004,7 +1006,7 @@ public class Store {
             }
         }
         int id = 0;
-        for (Member x : s.members) {
+        for (Member x : seed.members) {
             id = Math.max(id, toInt(x.memberId, 0));
         }
         Member m = new Member();
@@ -1016,7 +1018,7 @@ public class Store {
         m.openid = p.getOrDefault("openid", "");
         m.inviteCode = String.format("EL%04d", id + 1);
         m.invitedBy = inviter == null ? "" : inviter.memberId;
-        s.members.add(m);
+        seed.members.add(m);
         return m;
     }
 
@@ -1048,7 +1050,7 @@ public class Store {
     }
 
     private Member memberByOpenid(String openid) {
-        for (Member m : s.members) {
+        for (Member m : seed.members) {
             if (openid.equals(m.openid)) {
                 return m;
             }
@@ -1065,7 +1067,7 @@ public class Store {
     }
 
     private Merchant merchant(String merchantId) {
-        for (Merchant m : s.merchants) {
+        for (Merchant m : seed.merchants) {
             if (m.merchantId.equals(merchantId)) {
                 return m;
             }
@@ -1075,7 +1077,7 @@ public class Store {
 
     /** The merchant; "" means the default one (the app sends "" before the home screen has loaded). */
     private Merchant merchantOrFail(String merchantId) {
-        Merchant m = merchant(merchantId == null || merchantId.isEmpty() ? s.defaultMerchantId : merchantId);
+        Merchant m = merchant(merchantId == null || merchantId.isEmpty() ? seed.defaultMerchantId : merchantId);
         if (m == null) {
             throw new Fail("门店不存在");
         }
@@ -1083,7 +1085,7 @@ public class Store {
     }
 
     private Item item(String itemId) {
-        for (Item it : s.items) {
+        for (Item it : seed.items) {
             if (it.itemId.equals(itemId)) {
                 return it;
             }
@@ -1100,9 +1102,9 @@ public class Store {
     }
 
     private Category category(String categoryId) {
-        Category c = category(s.categories, categoryId);
+        Category c = category(seed.categories, categoryId);
         if (c == null) {
-            for (Category top : s.categories) {
+            for (Category top : seed.categories) {
                 c = c == null ? category(top.children, categoryId) : c;
             }
         }
@@ -1119,7 +1121,7 @@ public class Store {
     }
 
     private Address address(String addrId) {
-        for (Address a : s.addresses) {
+        for (Address a : seed.addresses) {
             if (a.addrId.equals(addrId)) {
                 return a;
             }
@@ -1136,9 +1138,9 @@ public class Store {
     }
 
     private List<CartLine> cartLines(String memberId, String merchantId) {
-        String id = merchantId == null || merchantId.isEmpty() ? s.defaultMerchantId : merchantId;
+        String id = merchantId == null || merchantId.isEmpty() ? seed.defaultMerchantId : merchantId;
         List<CartLine> list = new ArrayList<>();
-        for (CartLine c : s.carts) {
+        for (CartLine c : seed.carts) {
             if (c.memberId.equals(memberId) && c.merchantId.equals(id)) {
                 list.add(c);
             }
@@ -1238,7 +1240,7 @@ public class Store {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -71,7 +71,7 @@ public abstract class AppTest {
 
     /** The stand-in's state loaded from the seed, which a test may change as its input. */
     protected static Object seed() {
-        return ReflectionHelpers.getField(server.store(), "s");
+        return ReflectionHelpers.getField(server.store(), "seed");
     }
 
     /** Logs member 1 (13800000001) in, as a saved session does. */
