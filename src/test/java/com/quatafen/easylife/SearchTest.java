@@ -1,12 +1,12 @@
 package com.quatafen.easylife;
 
-import static com.quatafen.easylife.HomeJobsTest.count;
-import static com.quatafen.easylife.HomeJobsTest.laidOut;
-import static com.quatafen.easylife.HomeJobsTest.locate;
-import static com.quatafen.easylife.HomeJobsTest.oneRow;
-import static com.quatafen.easylife.HomeJobsTest.row;
-import static com.quatafen.easylife.HomeJobsTest.tap;
-import static com.quatafen.easylife.HomeJobsTest.text;
+import static com.quatafen.easylife.HomeTest.count;
+import static com.quatafen.easylife.HomeTest.laidOut;
+import static com.quatafen.easylife.HomeTest.locate;
+import static com.quatafen.easylife.HomeTest.oneRow;
+import static com.quatafen.easylife.HomeTest.row;
+import static com.quatafen.easylife.HomeTest.tap;
+import static com.quatafen.easylife.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Search goods and search store. */
-public class SearchJobsTest extends AppTest {
+public class SearchTest extends AppTest {
 
     private static void search(SearchForGoodsActivity screen, String title) {
         ((TextView) screen.findViewById(R.id.et_search_goods)).setText(title);

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The cart tab: checking lines, quantities, minimum order amount, settling, and the reset after paying. */
-public class CartJobsTest extends AppTest {
+public class CartTest extends AppTest {
 
     private MainActivity main;
 

@@ -1,8 +1,8 @@
 package com.quatafen.easylife;
 
-import static com.quatafen.easylife.CartJobsTest.fragment;
-import static com.quatafen.easylife.CartJobsTest.row;
-import static com.quatafen.easylife.CartJobsTest.text;
+import static com.quatafen.easylife.CartTest.fragment;
+import static com.quatafen.easylife.CartTest.row;
+import static com.quatafen.easylife.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** Confirm order (sites, addresses, fees, pay way, Alipay and WeChat, cancelling) and the pay result screens. */
-public class OrderJobsTest extends AppTest {
+public class OrderTest extends AppTest {
 
     /** OrderActivity as the cart starts it; lines "itemId x num x price". */
     private OrderActivity order(String... lines) {
@@ -169,7 +169,7 @@ public class OrderJobsTest extends AppTest {
         Store.Order pending = server.store().orders("1").get(0);
         assertEquals("14 1 39.90 ", server.store().orders("1").size() + " " + pending.status + " " + pending.total + " " + pending.paymentType);
         assertEquals("您取消了支付", lastToast()); // no payment started, no error shown
-        assertEquals("订单号:" + pending.orderCode, ((TextView) OrderListJobsTest.row(list, 0, R.id.my_order_number)).getText().toString());
+        assertEquals("订单号:" + pending.orderCode, ((TextView) OrderListTest.row(list, 0, R.id.my_order_number)).getText().toString());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.quatafen.easylife;
 
-import static com.quatafen.easylife.OrderListJobsTest.clickIn;
-import static com.quatafen.easylife.OrderListJobsTest.dialog;
-import static com.quatafen.easylife.OrderListJobsTest.onTab;
-import static com.quatafen.easylife.OrderListJobsTest.row;
-import static com.quatafen.easylife.OrderListJobsTest.rows;
+import static com.quatafen.easylife.OrderListTest.clickIn;
+import static com.quatafen.easylife.OrderListTest.dialog;
+import static com.quatafen.easylife.OrderListTest.onTab;
+import static com.quatafen.easylife.OrderListTest.row;
+import static com.quatafen.easylife.OrderListTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Evaluating an order and asking for a refund, each with pictures through its upload dialog. */
-public class EvaluationRefundJobsTest extends AppTest {
+public class EvaluationRefundTest extends AppTest {
 
     private static View item(Activity activity, int list, int position) {
         RecyclerView rows = activity.findViewById(list);

@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /** My orders: the status tabs and the actions on an order. */
-public class OrderListJobsTest extends AppTest {
+public class OrderListTest extends AppTest {
 
     private static final TimeZone ZONE = TimeZone.getDefault();
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Main tabs and cart badge, home, product details. */
-public class HomeJobsTest extends AppTest {
+public class HomeTest extends AppTest {
 
     /** Lays the screen out as on a phone, so list rows exist. */
     static <T extends Activity> T laidOut(T activity) {
@@ -202,7 +202,7 @@ public class HomeJobsTest extends AppTest {
         click(row(main.findViewById(R.id.rv_home), 0, R.id.iv_add_cart));
         next(main, LoginActivity.class);
         tap(main, R.id.tv_bottom_classify);
-        click(row(ClassifyJobsTest.goods(laidOut(main), 0), 0, R.id.iv_add_cart));
+        click(row(ClassifyTest.goods(laidOut(main), 0), 0, R.id.iv_add_cart));
         next(main, LoginActivity.class);
         ProductDetailsActivity details = start(ProductDetailsActivity.class, new Intent().putExtra("itemid", "102"));
         tap(details, R.id.btn_add_cart);

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Web pages: titles and toolbars per URL, and the page's JavaScript bridge. */
-public class WebViewJobsTest extends AppTest {
+public class WebViewTest extends AppTest {
 
     private static WebViewActivity page(String path) {
         return start(WebViewActivity.class, new Intent().putExtra("intent_web", Constants.HOST + path));

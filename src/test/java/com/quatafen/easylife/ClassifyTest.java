@@ -1,11 +1,11 @@
 package com.quatafen.easylife;
 
-import static com.quatafen.easylife.HomeJobsTest.fragment;
-import static com.quatafen.easylife.HomeJobsTest.laidOut;
-import static com.quatafen.easylife.HomeJobsTest.oneRow;
-import static com.quatafen.easylife.HomeJobsTest.row;
-import static com.quatafen.easylife.HomeJobsTest.tap;
-import static com.quatafen.easylife.HomeJobsTest.text;
+import static com.quatafen.easylife.HomeTest.fragment;
+import static com.quatafen.easylife.HomeTest.laidOut;
+import static com.quatafen.easylife.HomeTest.oneRow;
+import static com.quatafen.easylife.HomeTest.row;
+import static com.quatafen.easylife.HomeTest.tap;
+import static com.quatafen.easylife.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The classify tab: categories, the sub-category pager and each goods list. */
-public class ClassifyJobsTest extends AppTest {
+public class ClassifyTest extends AppTest {
 
     private static Fragment category(MainActivity main) {
         ClassifyFragment classify = fragment(main.getSupportFragmentManager(), ClassifyFragment.class);

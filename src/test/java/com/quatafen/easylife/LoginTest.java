@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Start, login, register, password reset, agreement and WeChat sign-in through their screens. */
-public class LoginJobsTest extends AppTest {
+public class LoginTest extends AppTest {
 
     private final TestScheduler clock = new TestScheduler();
 
